@@ -1,0 +1,232 @@
+package career.enouplus.com.activity;
+
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.os.Build;
+import android.os.Bundle;
+import android.widget.Toast;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.viewpager2.widget.ViewPager2;
+
+import adapter.HomePagerAdapter;
+
+import career.enouplus.com.R;
+
+import com.google.android.gms.ads.AdView;
+import com.google.android.material.appbar.MaterialToolbar;
+import com.google.android.material.navigation.NavigationView;
+import com.google.android.material.snackbar.Snackbar;
+import com.google.android.material.snackbar.SnackbarContentLayout;
+import com.google.android.material.tabs.TabLayout;
+import com.google.firebase.messaging.FirebaseMessaging;
+
+import f6.r_2;
+
+import i6.j_2;
+
+import listener.InstallStateListener;
+import listener.MenuAndRequestListener;
+import listener.NavigationClickListener;
+import listener.SnackbarActionClickListener;
+import listener.TopicSubscriptionListener;
+import listener.UpdateInfoListener;
+
+import m3.z_2;
+
+import v2.g_2;
+
+import z5.b_2;
+import z5.l_2;
+
+/**
+ * Home screen with a navigation drawer, a tab-driven pager, a banner ad, a one-time topic
+ * subscription and in-app update checks.
+ */
+public class HomeActivity extends f.e_2 {
+
+    public static final int DEFAULT_TAB_POSITION = 0;
+    public Context context;
+    public MaterialToolbar toolbar;
+    public DrawerLayout drawerLayout;
+    public NavigationView navigationView;
+    public o.c_2 customTabsIntent;
+    public ViewPager2 viewPager;
+    public b_2 appUpdateManager;
+
+    /**
+     * Back first returns to tab 0 from any other tab; j.b() runs only when tab 0 is already
+     * showing.
+     */
+    @Override
+    public void onBackPressed() {
+        if (viewPager.getCurrentItem() == DEFAULT_TAB_POSITION) {
+            j.b();
+        } else {
+            viewPager.setCurrentItem(DEFAULT_TAB_POSITION);
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_home);
+
+        context = this;
+        toolbar = findViewById(R.id.homeToolbar);
+        drawerLayout = findViewById(R.id.homeDrawerLayout);
+
+        navigationView = findViewById(R.id.homeNavigationView);
+        toolbar.setNavigationOnClickListener(new NavigationClickListener(this));
+
+        // The session extra is put even though it is null, because Custom Tabs reads the presence
+        // of that key as a Custom Tabs launch without a bound session.
+        Intent customTabsIntentRaw = new Intent(Intent.ACTION_VIEW);
+        Bundle extras = new Bundle();
+        extras.putBinder("android.support.customtabs.extra.SESSION", null);
+        customTabsIntentRaw.putExtras(extras);
+        customTabsIntentRaw.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
+        customTabsIntent = new o.c_2(customTabsIntentRaw, null);
+        navigationView.setNavigationItemSelectedListener(new MenuAndRequestListener(this));
+
+        viewPager = findViewById(R.id.homeViewPager2);
+        HomePagerAdapter homeViewPager2Adapter = new HomePagerAdapter(o(), g);
+        viewPager.setAdapter(homeViewPager2Adapter);
+
+        TabLayout tabLayout = findViewById(R.id.homeTabLayout);
+        // Only one of the three callbacks acts: it moves the pager to the selected tab's position.
+        // The other two do nothing.
+        TabLayout.d_2 tabSelectedCallback = new TabLayout.d_2() {
+            @Override
+            public void c(TabLayout.f_2 tab) {
+                viewPager.setCurrentItem(tab.d);
+            }
+
+            @Override
+            public void a(TabLayout.f_2 tab) {
+            }
+
+            @Override
+            public void b(TabLayout.f_2 tab) {
+            }
+        };
+        // This guard keeps the same callback from being registered twice.
+        if (!tabLayout.L.contains(tabSelectedCallback)) {
+            tabLayout.L.add(tabSelectedCallback);
+        }
+
+        // Pager page changes select the matching tab, so tabs and pager stay in step in both
+        // directions.
+        ViewPager2.e_2 pageChangeCallback = new ViewPager2.e_2() {
+            @Override
+            public void c(int position) {
+                tabLayout.j(tabLayout.g(position), true);
+            }
+        };
+        viewPager.g.a.add(pageChangeCallback);
+        // Swiping is off, so pages change only through tabs, the back button or the "tabPosition"
+        // extra.
+        viewPager.setUserInputEnabled(false);
+
+        AdView adView = findViewById(R.id.homeAdView);
+        a3.d_2.a_2 adRequestBuilder = new a3.d_2.a_2();
+        adView.a(new a3.d_2(adRequestBuilder));
+
+        // Callers can open a specific tab this way. For example, a bucket link with no id passes
+        // 2. Without the extra, tab 0 is used.
+        int targetTabPosition = getIntent().getIntExtra("tabPosition", DEFAULT_TAB_POSITION);
+        viewPager.setCurrentItem(targetTabPosition);
+
+        // The topic string is also the preference key. The subscription and channel setup below
+        // run only while that key is absent.
+        SharedPreferences sharedPreferences = getSharedPreferences("career.enouplus.com", MODE_PRIVATE);
+        String jsonNotificationSubject = context.getString(R.string.default_notification_topic);
+        if (!sharedPreferences.contains(jsonNotificationSubject)) {
+            FirebaseMessaging firebaseMessaging;
+            synchronized (FirebaseMessaging.class) {
+                firebaseMessaging = FirebaseMessaging.getInstance(com.google.firebase.a_2.b());
+            }
+            firebaseMessaging.i.p(new z_2(jsonNotificationSubject, 2))
+                    .c(new TopicSubscriptionListener(sharedPreferences, jsonNotificationSubject));
+
+            // Creating the notification channel for the subscribed topic.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                NotificationManager notificationManager = context.getSystemService(NotificationManager.class);
+
+                NotificationChannel notificationChannel = new NotificationChannel(jsonNotificationSubject, jsonNotificationSubject, NotificationManager.IMPORTANCE_DEFAULT);
+
+                notificationManager.createNotificationChannel(notificationChannel);
+            }
+        }
+
+        // In-app update check
+        g_2 appUpdateComponent;
+        // The shared component is built once under the class lock. The application context is
+        // preferred, so the cached instance does not keep this activity alive.
+        synchronized (z5.g_2.class) {
+            if (z5.g_2.a == null) {
+                Context applicationContext = context.getApplicationContext();
+                l_2 appUpdateModule = new l_2(applicationContext != null ? applicationContext : context, 0);
+                z5.g_2.a = new g_2(appUpdateModule);
+            }
+            appUpdateComponent = z5.g_2.a;
+        }
+        appUpdateManager = (b_2) ((r_2) appUpdateComponent.k).zza_4();
+        j_2 appUpdateInfoTask = appUpdateManager.c();
+        // The check started here passes mode 1 to UpdateInfoListener, while onResume passes 0.
+        appUpdateInfoTask.a(i6.d_2.a, new UpdateInfoListener(this, 1));
+    }
+
+    /**
+     * This is created with the activity, so it already exists when onStop unregisters it.
+     */
+    public final InstallStateListener installStateListener = new InstallStateListener(this);
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        // The update state is checked again on every resume, including after returning from an
+        // update flow.
+        j_2 appUpdateInfoTask = appUpdateManager.c();
+        appUpdateInfoTask.a(i6.d_2.a, new UpdateInfoListener(this, 0));
+    }
+
+    /**
+     * The snackbar is indefinite, so it stays until the user taps OK. Its action text is forced to
+     * white.
+     */
+    public final void showUpdateDownloadedSnackbar() {
+        Snackbar snackbar = Snackbar.j(findViewById(android.R.id.content), "Update Downloaded Successfully", Snackbar.LENGTH_INDEFINITE);
+        snackbar.k("OK", new SnackbarActionClickListener(this));
+        ((SnackbarContentLayout) snackbar.c.getChildAt(0))
+                .getActionView()
+                .setTextColor(Color.WHITE);
+        snackbar.m();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Request code 100 is the update flow. Any result other than OK, including backing out,
+        // shows a toast.
+        if (requestCode == 100) {
+            if (resultCode != RESULT_OK) {
+                Toast.makeText(context, "Update Cancelled", Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+
+    @Override
+    public void onStop() {
+        // installStateListener is unregistered each time the activity stops.
+        if (null != appUpdateManager) {
+            appUpdateManager.d(installStateListener);
+        }
+        super.onStop();
+    }
+}
