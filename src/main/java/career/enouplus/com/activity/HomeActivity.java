@@ -8,8 +8,10 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.ViewGroup;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -47,25 +49,25 @@ import z5.l_2;
  * Home screen with a navigation drawer, a tab-driven pager, a banner ad, a one-time topic
  * subscription and in-app update checks.
  */
-public class HomeActivity extends f.e_2 {
+public class HomeActivity extends AppCompatActivity {
 
     public static final int DEFAULT_TAB_POSITION = 0;
     public Context context;
     public MaterialToolbar toolbar;
     public DrawerLayout drawerLayout;
     public NavigationView navigationView;
-    public o.c_2 customTabsIntent;
+    public Intent customTabsIntent;
     public ViewPager2 viewPager;
     public b_2 appUpdateManager;
 
     /**
-     * Back first returns to tab 0 from any other tab; j.b() runs only when tab 0 is already
+     * Back first returns to tab 0 from any other tab; super.onBackPressed() runs only when tab 0 is already
      * showing.
      */
     @Override
     public void onBackPressed() {
         if (viewPager.getCurrentItem() == DEFAULT_TAB_POSITION) {
-            j.b();
+            super.onBackPressed();
         } else {
             viewPager.setCurrentItem(DEFAULT_TAB_POSITION);
         }
@@ -90,44 +92,42 @@ public class HomeActivity extends f.e_2 {
         extras.putBinder("android.support.customtabs.extra.SESSION", null);
         customTabsIntentRaw.putExtras(extras);
         customTabsIntentRaw.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-        customTabsIntent = new o.c_2(customTabsIntentRaw, null);
+        customTabsIntent = customTabsIntentRaw;
         navigationView.setNavigationItemSelectedListener(new MenuAndRequestListener(this));
 
         viewPager = findViewById(R.id.homeViewPager2);
-        HomePagerAdapter homeViewPager2Adapter = new HomePagerAdapter(o(), g);
+        HomePagerAdapter homeViewPager2Adapter = new HomePagerAdapter(getSupportFragmentManager(), getLifecycle());
         viewPager.setAdapter(homeViewPager2Adapter);
 
         TabLayout tabLayout = findViewById(R.id.homeTabLayout);
         // Only one of the three callbacks acts: it moves the pager to the selected tab's position.
         // The other two do nothing.
-        TabLayout.d_2 tabSelectedCallback = new TabLayout.d_2() {
+        TabLayout.OnTabSelectedListener tabSelectedCallback = new TabLayout.OnTabSelectedListener() {
             @Override
-            public void c(TabLayout.f_2 tab) {
-                viewPager.setCurrentItem(tab.d);
+            public void onTabSelected(TabLayout.Tab tab) {
+                viewPager.setCurrentItem(tab.getPosition());
             }
 
             @Override
-            public void a(TabLayout.f_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void b(TabLayout.f_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         };
-        // This guard keeps the same callback from being registered twice.
-        if (!tabLayout.L.contains(tabSelectedCallback)) {
-            tabLayout.L.add(tabSelectedCallback);
-        }
+        // addOnTabSelectedListener's own guard keeps the same callback from being registered twice.
+        tabLayout.addOnTabSelectedListener(tabSelectedCallback);
 
         // Pager page changes select the matching tab, so tabs and pager stay in step in both
         // directions.
-        ViewPager2.e_2 pageChangeCallback = new ViewPager2.e_2() {
+        ViewPager2.OnPageChangeCallback pageChangeCallback = new ViewPager2.OnPageChangeCallback() {
             @Override
-            public void c(int position) {
-                tabLayout.j(tabLayout.g(position), true);
+            public void onPageSelected(int position) {
+                tabLayout.selectTab(tabLayout.getTabAt(position));
             }
         };
-        viewPager.g.a.add(pageChangeCallback);
+        viewPager.registerOnPageChangeCallback(pageChangeCallback);
         // Swiping is off, so pages change only through tabs, the back button or the "tabPosition"
         // extra.
         viewPager.setUserInputEnabled(false);
@@ -201,12 +201,12 @@ public class HomeActivity extends f.e_2 {
      * white.
      */
     public final void showUpdateDownloadedSnackbar() {
-        Snackbar snackbar = Snackbar.j(findViewById(android.R.id.content), "Update Downloaded Successfully", Snackbar.LENGTH_INDEFINITE);
-        snackbar.k("OK", new SnackbarActionClickListener(this));
-        ((SnackbarContentLayout) snackbar.c.getChildAt(0))
+        Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), "Update Downloaded Successfully", Snackbar.LENGTH_INDEFINITE);
+        snackbar.setAction("OK", new SnackbarActionClickListener(this));
+        ((SnackbarContentLayout) ((ViewGroup) snackbar.getView()).getChildAt(0))
                 .getActionView()
                 .setTextColor(Color.WHITE);
-        snackbar.m();
+        snackbar.show();
     }
 
     @Override

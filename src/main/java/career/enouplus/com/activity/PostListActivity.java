@@ -1,6 +1,8 @@
 package career.enouplus.com.activity;
 
 import android.annotation.SuppressLint;
+
+import androidx.appcompat.app.AppCompatActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -12,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.m_2;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import adapter.PostAdapter;
 
@@ -32,7 +34,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import k2.k_2;
+import com.android.volley.toolbox.StringRequest;
 
 import listener.FirstPageRequestListener;
 import listener.MenuAndRequestListener;
@@ -46,7 +48,7 @@ import model.Post;
  * Paged list of posts. It shows the latest posts, or only the posts of the tag passed in the
  * "tagId" extra.
  */
-public class PostListActivity extends f.e_2 {
+public class PostListActivity extends AppCompatActivity {
 
     public static final int INITIAL_PAGE_INDEX = 0;
     public Context context;
@@ -85,12 +87,12 @@ public class PostListActivity extends f.e_2 {
         loadMoreController = new LoadMoreController(
                 context,
                 loadMoreProgressBar,
-                Snackbar.j(relativeLayout, "", Snackbar.LENGTH_INDEFINITE)
+                Snackbar.make(relativeLayout, "", Snackbar.LENGTH_INDEFINITE)
         );
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(layoutManager);
-        m_2 itemDecoration = new m_2(recyclerView.getContext(), layoutManager.p);
-        recyclerView.g(itemDecoration);
+        DividerItemDecoration itemDecoration = new DividerItemDecoration(recyclerView.getContext(), layoutManager.getOrientation());
+        recyclerView.addItemDecoration(itemDecoration);
 
         // The scroll listener reports a page index and the current item count when the end of the
         // list is near.
@@ -100,7 +102,7 @@ public class PostListActivity extends f.e_2 {
                 loadMorePosts(page, totalItemsCount);
             }
         };
-        recyclerView.h(onScrollListener);
+        recyclerView.addOnScrollListener(onScrollListener);
 
         posts = new ArrayList<>();
         apiClient = new ApiClient(context);
@@ -137,12 +139,12 @@ public class PostListActivity extends f.e_2 {
         }
 
         loadMoreController.progressBar.setVisibility(View.VISIBLE);
-        loadMoreController.snackbar.b(3);
+        loadMoreController.snackbar.dismiss();
 
         // The shared map keeps any tag filter, and only "page" is overwritten. For example, page
         // index 2 sends "page"=3.
         queryParams.put("page", String.valueOf(page + 1));
-        k_2 r = new k_2(0, apiClient.buildUrl("posts", queryParams),
+        StringRequest r = new StringRequest(0, apiClient.buildUrl("posts", queryParams),
                 new PostPageRequestListener(this, totalItemsCount, page, 0),
                 new PostPageRequestListener(this, page, totalItemsCount, 1)
         );
@@ -157,7 +159,7 @@ public class PostListActivity extends f.e_2 {
     public final void loadFirstPage() {
         pageStateView.showLoading();
         queryParams.put("page", "1");
-        k_2 r = new k_2(0, apiClient.buildUrl("posts", queryParams),
+        StringRequest r = new StringRequest(0, apiClient.buildUrl("posts", queryParams),
                 new FirstPageRequestListener(this),
                 new MenuAndRequestListener(this)
         );

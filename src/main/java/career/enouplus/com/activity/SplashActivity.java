@@ -1,6 +1,8 @@
 package career.enouplus.com.activity;
 
 import android.annotation.SuppressLint;
+
+import androidx.appcompat.app.AppCompatActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -18,7 +20,7 @@ import helper.PageStateView;
 import java.util.HashMap;
 import java.util.List;
 
-import k2.k_2;
+import com.android.volley.toolbox.StringRequest;
 
 import listener.NavigationClickListener;
 import listener.PostErrorListener;
@@ -29,7 +31,7 @@ import listener.PostResponseListener;
  * loading screen and are dispatched by clickAction or link path.
  */
 @SuppressLint("CustomSplashScreen")
-public class SplashActivity extends f.e_2 {
+public class SplashActivity extends AppCompatActivity {
 
     public static final int DEFAULT_FLAG = 0;
     public ApiClient apiClient;
@@ -86,8 +88,8 @@ public class SplashActivity extends f.e_2 {
             extras.putBinder("android.support.customtabs.extra.SESSION", null);
             customTabsIntentRaw.putExtras(extras);
             customTabsIntentRaw.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-            o.c_2 customTabsIntent = new o.c_2(customTabsIntentRaw, null);
-            customTabsIntent.a(context, Uri.parse(clickedItemData));
+            Intent customTabsIntent = customTabsIntentRaw;
+            context.startActivity(customTabsIntent.setData(Uri.parse(clickedItemData)));
             launchedFromLink = true;
 
             return;
@@ -131,7 +133,7 @@ public class SplashActivity extends f.e_2 {
         HashMap<String, String> queryParams = new HashMap<>();
         queryParams.put("id", postId);
 
-        k_2 postRequest = new k_2(0,
+        StringRequest postRequest = new StringRequest(0,
                 apiClient.buildUrl("get-post", queryParams),
                 new PostResponseListener(this, postId),
                 new PostErrorListener(this, postId)

@@ -1,6 +1,8 @@
 package career.enouplus.com.activity;
 
 import android.annotation.SuppressLint;
+
+import androidx.appcompat.app.AppCompatActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -12,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.m_2;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import adapter.TagAdapter;
 
@@ -32,7 +34,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import k2.k_2;
+import com.android.volley.toolbox.StringRequest;
 
 import listener.FirstPageRequestListener;
 import listener.MenuAndRequestListener;
@@ -46,7 +48,7 @@ import model.Tag;
  * Paged list of tags. It shows all tags, or only the tags of the bucket passed in the "bucketId"
  * extra.
  */
-public class TagListActivity extends f.e_2 {
+public class TagListActivity extends AppCompatActivity {
 
     public static final int INITIAL_PAGE_INDEX = 0;
     public Context context;
@@ -85,12 +87,12 @@ public class TagListActivity extends f.e_2 {
         loadMoreController = new LoadMoreController(
                 context,
                 loadMoreProgressBar,
-                Snackbar.j(relativeLayout, "", Snackbar.LENGTH_INDEFINITE)
+                Snackbar.make(relativeLayout, "", Snackbar.LENGTH_INDEFINITE)
         );
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(layoutManager);
-        m_2 itemDecoration = new m_2(recyclerView.getContext(), layoutManager.p);
-        recyclerView.g(itemDecoration);
+        DividerItemDecoration itemDecoration = new DividerItemDecoration(recyclerView.getContext(), layoutManager.getOrientation());
+        recyclerView.addItemDecoration(itemDecoration);
 
         // The scroll listener reports a page index and the current item count when the end of the
         // list is near.
@@ -100,7 +102,7 @@ public class TagListActivity extends f.e_2 {
                 loadMoreTags(page, totalItemsCount);
             }
         };
-        recyclerView.h(onScrollListener);
+        recyclerView.addOnScrollListener(onScrollListener);
 
         tags = new ArrayList<>();
         tagAdapter = new TagAdapter(context, tags);
@@ -138,12 +140,12 @@ public class TagListActivity extends f.e_2 {
         }
 
         loadMoreController.progressBar.setVisibility(View.VISIBLE);
-        loadMoreController.snackbar.b(3);
+        loadMoreController.snackbar.dismiss();
 
         // The shared map keeps any bucket filter, and only "page" is overwritten. For example,
         // page index 2 sends "page"=3.
         queryParams.put("page", String.valueOf(page + 1));
-        k_2 r = new k_2(0, apiClient.buildUrl("tags", queryParams),
+        StringRequest r = new StringRequest(0, apiClient.buildUrl("tags", queryParams),
                 new TagPageRequestListener(this, totalItemsCount, page, 0),
                 new TagPageRequestListener(this, page, totalItemsCount, 1)
         );
@@ -158,7 +160,7 @@ public class TagListActivity extends f.e_2 {
     public final void loadFirstPage() {
         pageStateView.showLoading();
         queryParams.put("page", "1");
-        k_2 r = new k_2(0, apiClient.buildUrl("tags", queryParams),
+        StringRequest r = new StringRequest(0, apiClient.buildUrl("tags", queryParams),
                 new MenuAndRequestListener(this),
                 new FirstPageRequestListener(this)
         );

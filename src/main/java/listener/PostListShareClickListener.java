@@ -1,0 +1,32 @@
+package listener;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import career.enouplus.com.R;
+import career.enouplus.com.activity.PostListActivity;
+
+/**
+ * Shares the screen's title and the link that reopens it: site_url + "tags/ID", or "posts".
+ */
+public class PostListShareClickListener implements View.OnClickListener {
+
+    public final PostListActivity activity;
+
+    public PostListShareClickListener(PostListActivity activity, int action) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        boolean filtered = null != activity.tagId && !activity.tagId.isEmpty();
+        share(activity, activity.titleView.getText(), filtered ? "tags/" + activity.tagId : "posts");
+    }
+
+    public static void share(Activity activity, CharSequence title, String path) {
+        Intent sendIntent = new Intent(Intent.ACTION_SEND).setType("text/plain")
+                .putExtra(Intent.EXTRA_TEXT, title + "\n" + activity.getString(R.string.site_url) + path);
+        activity.startActivity(Intent.createChooser(sendIntent, title));
+    }
+}

@@ -1,0 +1,22 @@
+package listener;
+
+import android.view.View;
+
+import career.enouplus.com.activity.HomeActivity;
+
+/**
+ * The snackbar's OK completes the downloaded update.
+ */
+public class SnackbarActionClickListener implements View.OnClickListener {
+
+    public final HomeActivity home;
+
+    public SnackbarActionClickListener(HomeActivity home) {
+        this.home = home;
+    }
+
+    @Override
+    public void onClick(View view) {
+        home.appUpdateManager.completeUpdate();
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the task library's executors: a runs listeners on the calling (main) thread.
+package i6;
+
+import java.util.concurrent.Executor;
+
+public class d_2 {
+
+    public static final Executor a = Runnable::run;
+}

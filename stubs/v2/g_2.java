@@ -1,0 +1,15 @@
+// Stand-in for the app store's in-app update library: the component; k provides the manager.
+package v2;
+
+import f6.r_2;
+
+import z5.l_2;
+
+public class g_2 {
+
+    public final Object k;
+
+    public g_2(l_2 module) {
+        k = new r_2(module);
+    }
+}

@@ -1,0 +1,56 @@
+// Stand-in for the app store's in-app update manager. It answers "no update available" unless a
+// test's own call sets updateAvailable or updateDownloaded; nothing is fetched or installed.
+package z5;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import i6.j_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class b_2 {
+
+    public static boolean updateAvailable;
+    public static boolean updateDownloaded;
+    public final List<InstallListener> listeners = new ArrayList<>();
+
+    /** The update info task. */
+    public j_2 c() {
+        return new j_2(new UpdateInfo(updateAvailable, updateDownloaded), null);
+    }
+
+    public void registerListener(InstallListener listener) {
+        listeners.add(listener);
+    }
+
+    /** Unregisters an install listener. */
+    public void d(InstallListener listener) {
+        listeners.remove(listener);
+    }
+
+    public void startUpdateFlowForResult(UpdateInfo info, Activity activity, int requestCode) {
+        activity.startActivityForResult(new Intent("z5.FLEXIBLE_UPDATE"), requestCode);
+    }
+
+    public void completeUpdate() {
+        updateAvailable = false;
+        updateDownloaded = false;
+    }
+
+    public interface InstallListener {
+        void onStateUpdate(boolean downloaded);
+    }
+
+    public static class UpdateInfo {
+
+        public final boolean updateAvailable;
+        public final boolean downloaded;
+
+        public UpdateInfo(boolean updateAvailable, boolean downloaded) {
+            this.updateAvailable = updateAvailable;
+            this.downloaded = downloaded;
+        }
+    }
+}

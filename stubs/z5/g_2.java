@@ -1,0 +1,7 @@
+// Stand-in for the app store's in-app update library: the shared component's holder.
+package z5;
+
+public class g_2 {
+
+    public static v2.g_2 a;
+}
