@@ -1,5 +1,5 @@
-// Stand-in for the services' task type: a task that has already completed with a result or a
-// failure, so its listeners run at once.
+// Stand-in for the services' task: already complete with a result or a failure, so its listeners
+// run at once.
 package i6;
 
 import java.util.concurrent.Executor;
@@ -18,20 +18,18 @@ public class j_2 {
         return exception == null;
     }
 
-    public j_2 a(Executor executor, SuccessListener listener) {
+    public void a(Executor executor, SuccessListener listener) {
         if (isSuccessful()) {
             executor.execute(() -> listener.onSuccess(result));
         }
-        return this;
     }
 
     public j_2 p(SuccessContinuation step) {
         return isSuccessful() ? step.then(result) : this;
     }
 
-    public j_2 c(CompleteListener listener) {
+    public void c(CompleteListener listener) {
         listener.onComplete(this);
-        return this;
     }
 
     public interface SuccessListener {

@@ -1,5 +1,5 @@
-// Stand-in for the app store's in-app update manager. It answers "no update available" unless a
-// test's own call sets updateAvailable or updateDownloaded; nothing is fetched or installed.
+// Stand-in for the app store's in-app update manager: "no update available" unless a test's own
+// call sets updateAvailable or updateDownloaded. Nothing is fetched or installed.
 package z5;
 
 import android.app.Activity;
@@ -18,19 +18,22 @@ public class b_2 {
 
     /** The update info task. */
     public j_2 c() {
-        return new j_2(new UpdateInfo(updateAvailable, updateDownloaded), null);
+        UpdateInfo updateInfo = new UpdateInfo();
+        updateInfo.updateAvailable = updateAvailable;
+        updateInfo.downloaded = updateDownloaded;
+        return new j_2(updateInfo, null);
     }
 
     public void registerListener(InstallListener listener) {
         listeners.add(listener);
     }
 
-    /** Unregisters an install listener. */
+    /** Unregisters the listener. */
     public void d(InstallListener listener) {
         listeners.remove(listener);
     }
 
-    public void startUpdateFlowForResult(UpdateInfo info, Activity activity, int requestCode) {
+    public void startUpdateFlowForResult(UpdateInfo updateInfo, Activity activity, int requestCode) {
         activity.startActivityForResult(new Intent("z5.FLEXIBLE_UPDATE"), requestCode);
     }
 
@@ -44,13 +47,7 @@ public class b_2 {
     }
 
     public static class UpdateInfo {
-
-        public final boolean updateAvailable;
-        public final boolean downloaded;
-
-        public UpdateInfo(boolean updateAvailable, boolean downloaded) {
-            this.updateAvailable = updateAvailable;
-            this.downloaded = downloaded;
-        }
+        public boolean updateAvailable;
+        public boolean downloaded;
     }
 }

@@ -23,22 +23,12 @@ import java.util.HashMap;
 import model.Post;
 import model.Tag;
 
-/**
- * One Home page: the first page of its endpoint's items.
- */
+/** One Home page: the first page of its endpoint's items. */
 public class HomePageFragment extends Fragment implements Response.Listener<String> {
 
     public static final String[] ENDPOINTS = {"posts", "tags", "buckets"};
     public ApiClient apiClient;
     public RecyclerView recyclerView;
-
-    public static HomePageFragment newInstance(int position) {
-        HomePageFragment fragment = new HomePageFragment();
-        Bundle arguments = new Bundle();
-        arguments.putInt("position", position);
-        fragment.setArguments(arguments);
-        return fragment;
-    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -47,27 +37,27 @@ public class HomePageFragment extends Fragment implements Response.Listener<Stri
         apiClient = new ApiClient(requireContext());
         HashMap<String, String> queryParams = new HashMap<>();
         queryParams.put("page", "1");
-        String endpoint = ENDPOINTS[requireArguments().getInt("position")];
-        StringRequest pageRequest = new StringRequest(0, apiClient.buildUrl(endpoint, queryParams), this, null);
-        RequestQueueSingleton.getInstance(requireContext()).addToRequestQueue(pageRequest);
+        String url = apiClient.buildUrl(ENDPOINTS[requireArguments().getInt("position")], queryParams);
+        RequestQueueSingleton.getInstance(requireContext()).addToRequestQueue(new StringRequest(0, url, this, null));
         return recyclerView;
     }
 
     @Override
     public void onResponse(String response) {
-        // The view may be gone by the time the page arrives.
+        int position = requireArguments().getInt("position");
+        // The page may have left the screen before its items arrived.
         if (getView() == null) {
             return;
-        }
-        int position = requireArguments().getInt("position");
-        if (position == 0) {
+        } else if (position == 0) {
             ArrayList<Post> posts = new ArrayList<>();
             Post.addPage(response, posts);
             recyclerView.setAdapter(new PostAdapter(requireActivity(), apiClient, posts));
-        } else {
-            ArrayList<Tag> tags = new ArrayList<>();
-            Tag.addPage(response, tags);
-            recyclerView.setAdapter(new TagAdapter(requireActivity(), tags, position == 2));
+            return;
         }
+        ArrayList<Tag> tags = new ArrayList<>();
+        Tag.addPage(response, tags);
+        TagAdapter tagAdapter = new TagAdapter(requireActivity(), tags);
+        tagAdapter.buckets = position == 2;
+        recyclerView.setAdapter(tagAdapter);
     }
 }

@@ -1,14 +1,14 @@
 package adapter;
 
+import android.os.Bundle;
+
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Lifecycle;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
-/**
- * Home's three pages: latest posts, tags and buckets.
- */
+/** Home's three pages: latest posts, tags and buckets. */
 public class HomePagerAdapter extends FragmentStateAdapter {
 
     public HomePagerAdapter(FragmentManager fragmentManager, Lifecycle lifecycle) {
@@ -18,7 +18,11 @@ public class HomePagerAdapter extends FragmentStateAdapter {
     @NonNull
     @Override
     public Fragment createFragment(int position) {
-        return HomePageFragment.newInstance(position);
+        Bundle arguments = new Bundle();
+        arguments.putInt("position", position);
+        HomePageFragment fragment = new HomePageFragment();
+        fragment.setArguments(arguments);
+        return fragment;
     }
 
     @Override

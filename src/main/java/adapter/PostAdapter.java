@@ -24,10 +24,8 @@ import listener.PostResponseListener;
 
 import model.Post;
 
-/**
- * Post rows; a tap fetches that post and opens its address as a Custom Tab.
- */
-public class PostAdapter extends RecyclerView.Adapter<PostAdapter.PostViewHolder> {
+/** Post rows; a tap fetches the post and opens its address as a Custom Tab. */
+public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements View.OnClickListener {
 
     public final Context context;
     public final ApiClient apiClient;
@@ -41,13 +39,16 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.PostViewHolder
 
     @NonNull
     @Override
-    public PostViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new PostViewHolder(LayoutInflater.from(context).inflate(R.layout.row_post, parent, false));
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View row = LayoutInflater.from(context).inflate(R.layout.row_post, parent, false);
+        row.setOnClickListener(this);
+        return new RecyclerView.ViewHolder(row) { };
     }
 
     @Override
-    public void onBindViewHolder(@NonNull PostViewHolder holder, int position) {
-        holder.titleView.setText(posts.get(position).title);
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        ((TextView) holder.itemView).setText(posts.get(position).title);
+        holder.itemView.setTag(posts.get(position).id);
     }
 
     @Override
@@ -55,24 +56,12 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.PostViewHolder
         return posts.size();
     }
 
-    public class PostViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-
-        public final TextView titleView;
-
-        public PostViewHolder(View itemView) {
-            super(itemView);
-            titleView = (TextView) itemView;
-            itemView.setOnClickListener(this);
-        }
-
-        @Override
-        public void onClick(View view) {
-            String postId = posts.get(getBindingAdapterPosition()).id;
-            HashMap<String, String> queryParams = new HashMap<>();
-            queryParams.put("id", postId);
-            StringRequest postRequest = new StringRequest(0, apiClient.buildUrl("get-post", queryParams),
-                    new PostResponseListener((Activity) context, postId), null);
-            RequestQueueSingleton.getInstance(context).addToRequestQueue(postRequest);
-        }
+    @Override
+    public void onClick(View row) {
+        HashMap<String, String> queryParams = new HashMap<>();
+        queryParams.put("id", (String) row.getTag());
+        StringRequest postRequest = new StringRequest(0, apiClient.buildUrl("get-post", queryParams),
+                new PostResponseListener((Activity) context, (String) row.getTag()), null);
+        RequestQueueSingleton.getInstance(context).addToRequestQueue(postRequest);
     }
 }

@@ -18,34 +18,30 @@ import java.util.List;
 
 import model.Tag;
 
-/**
- * Tag rows; a tap opens PostList for that tag. Bucket rows open TagList for that bucket.
- */
-public class TagAdapter extends RecyclerView.Adapter<TagAdapter.TagViewHolder> {
+/** Tag rows; a tap opens PostList for the tag, or for bucket rows TagList for the bucket. */
+public class TagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements View.OnClickListener {
 
     public final Context context;
     public final List<Tag> tags;
-    public final boolean buckets;
+    public boolean buckets;
 
     public TagAdapter(Context context, List<Tag> tags) {
-        this(context, tags, false);
-    }
-
-    public TagAdapter(Context context, List<Tag> tags, boolean buckets) {
         this.context = context;
         this.tags = tags;
-        this.buckets = buckets;
     }
 
     @NonNull
     @Override
-    public TagViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new TagViewHolder(LayoutInflater.from(context).inflate(R.layout.row_tag, parent, false));
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View row = LayoutInflater.from(context).inflate(R.layout.row_tag, parent, false);
+        row.setOnClickListener(this);
+        return new RecyclerView.ViewHolder(row) { };
     }
 
     @Override
-    public void onBindViewHolder(@NonNull TagViewHolder holder, int position) {
-        holder.nameView.setText(tags.get(position).name);
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        ((TextView) holder.itemView).setText(tags.get(position).name);
+        holder.itemView.setTag(tags.get(position).id);
     }
 
     @Override
@@ -53,22 +49,10 @@ public class TagAdapter extends RecyclerView.Adapter<TagAdapter.TagViewHolder> {
         return tags.size();
     }
 
-    public class TagViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-
-        public final TextView nameView;
-
-        public TagViewHolder(View itemView) {
-            super(itemView);
-            nameView = (TextView) itemView;
-            itemView.setOnClickListener(this);
-        }
-
-        @Override
-        public void onClick(View view) {
-            String id = tags.get(getBindingAdapterPosition()).id;
-            context.startActivity(buckets
-                    ? new Intent(context, TagListActivity.class).putExtra("bucketId", id)
-                    : new Intent(context, PostListActivity.class).putExtra("tagId", id));
-        }
+    @Override
+    public void onClick(View row) {
+        context.startActivity(buckets
+                ? new Intent(context, TagListActivity.class).putExtra("bucketId", (String) row.getTag())
+                : new Intent(context, PostListActivity.class).putExtra("tagId", (String) row.getTag()));
     }
 }

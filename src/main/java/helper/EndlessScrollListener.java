@@ -4,17 +4,13 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-/**
- * Asks for the next page once when the last visible item comes within VISIBLE_THRESHOLD of the
- * end. Page index 0 is the first page, so the first load-more reports 1.
- */
+/** Asks once for the next page (index 0 is the first) when the list's end comes near. */
 public abstract class EndlessScrollListener extends RecyclerView.OnScrollListener {
 
     public static final int VISIBLE_THRESHOLD = 3;
-    private final LinearLayoutManager layoutManager;
-    private int currentPage;
-    private int previousTotalItemCount;
-    private boolean loading = true;
+    public final LinearLayoutManager layoutManager;
+    public int currentPage;
+    public int previousTotalItemCount;
 
     public EndlessScrollListener(LinearLayoutManager layoutManager) {
         this.layoutManager = layoutManager;
@@ -23,15 +19,11 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
     @Override
     public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
         int totalItemCount = layoutManager.getItemCount();
-        // A page has arrived once the item count grows.
-        if (loading && totalItemCount > previousTotalItemCount) {
-            loading = false;
+        // Until the item count grows past the last request's, a page is still loading.
+        if (totalItemCount > previousTotalItemCount
+                && layoutManager.findLastVisibleItemPosition() + VISIBLE_THRESHOLD >= totalItemCount) {
             previousTotalItemCount = totalItemCount;
-        }
-        if (!loading && layoutManager.findLastVisibleItemPosition() + VISIBLE_THRESHOLD >= totalItemCount) {
-            currentPage++;
-            loading = true;
-            onLoadMore(currentPage, totalItemCount);
+            onLoadMore(++currentPage, totalItemCount);
         }
     }
 

@@ -8,10 +8,7 @@ import career.enouplus.com.R;
 
 import com.google.android.material.snackbar.Snackbar;
 
-/**
- * Feedback for the pages after the first: the bottom progress bar while a page loads, and a
- * snackbar with Retry when it fails.
- */
+/** The bottom progress bar while a later page loads, and the snackbar with Retry when it fails. */
 public class LoadMoreController {
 
     public final Context context;
@@ -24,14 +21,11 @@ public class LoadMoreController {
         this.snackbar = snackbar;
     }
 
-    public void onPageLoaded() {
+    /** A null retry means the page arrived. */
+    public void onPageDone(View.OnClickListener retry) {
         progressBar.setVisibility(View.GONE);
-    }
-
-    public void onPageFailed(View.OnClickListener retry) {
-        progressBar.setVisibility(View.GONE);
-        snackbar.setText(context.getString(R.string.load_more_error));
-        snackbar.setAction(context.getString(R.string.retry), retry);
-        snackbar.show();
+        if (retry != null) {
+            snackbar.setText(context.getString(R.string.load_error)).setAction(R.string.retry, retry).show();
+        }
     }
 }

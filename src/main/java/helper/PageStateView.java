@@ -4,36 +4,31 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.ProgressBar;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import career.enouplus.com.R;
 
-/**
- * Full-page states shown in the container in place of the content: loading, or a message (an
- * error with a retry button, or an empty message without one).
- */
+import java.util.List;
+
+import org.json.JSONObject;
+
+/** Full-page states shown in the container in place of the content: loading, or a message. */
 public class PageStateView {
 
     public final View content;
     public final View stateView;
-    public final ProgressBar progressBar;
-    public final TextView messageView;
-    public final Button retryButton;
 
     public PageStateView(Context context, ViewGroup container, View content) {
         this.content = content;
         stateView = LayoutInflater.from(context).inflate(R.layout.view_page_state, container, false);
         container.addView(stateView, container.indexOfChild(content) + 1);
-        progressBar = stateView.findViewById(R.id.pageStateProgressBar);
-        messageView = stateView.findViewById(R.id.pageStateMessage);
-        retryButton = stateView.findViewById(R.id.pageStateRetry);
         showContent();
     }
 
     public void showLoading() {
-        show(true, null, null);
+        showMessage(null, null);
     }
 
     public void showContent() {
@@ -41,18 +36,27 @@ public class PageStateView {
         stateView.setVisibility(View.GONE);
     }
 
-    /** With a null retry the message is an empty state and shows no retry button. */
+    /** A null message is the loading state; a null retry makes an error an empty message. */
     public void showMessage(String message, View.OnClickListener retry) {
-        show(false, message, retry);
-    }
-
-    private void show(boolean loading, String message, View.OnClickListener retry) {
         content.setVisibility(View.GONE);
         stateView.setVisibility(View.VISIBLE);
-        progressBar.setVisibility(loading ? View.VISIBLE : View.GONE);
-        messageView.setVisibility(loading ? View.GONE : View.VISIBLE);
-        messageView.setText(message);
-        retryButton.setVisibility(retry == null ? View.GONE : View.VISIBLE);
-        retryButton.setOnClickListener(retry);
+        stateView.findViewById(R.id.pageStateProgressBar).setVisibility(message == null ? View.VISIBLE : View.GONE);
+        ((TextView) stateView.findViewById(R.id.pageStateMessage)).setText(message);
+        stateView.findViewById(R.id.pageStateRetry).setVisibility(retry == null ? View.GONE : View.VISIBLE);
+        stateView.findViewById(R.id.pageStateRetry).setOnClickListener(retry);
+    }
+
+    /** Shows a first page's items, or the empty message, under the filter's name if it has one; returns maxPage. */
+    public int showFirstPage(JSONObject page, TextView titleView, RecyclerView.Adapter<?> adapter, List<?> items) {
+        if (page.has("title")) {
+            titleView.setText(page.optString("title"));
+        }
+        adapter.notifyDataSetChanged();
+        if (items.isEmpty()) {
+            showMessage(content.getContext().getString(R.string.empty), null);
+        } else {
+            showContent();
+        }
+        return page.optInt("last_page") - 1;
     }
 }

@@ -11,12 +11,7 @@ import com.android.volley.VolleyError;
 
 import model.Post;
 
-import org.json.JSONObject;
-
-/**
- * Given PostList, the success of its first page; given TagList, the failure of its first page,
- * whose retry loads it again.
- */
+/** Given PostList, its first page's success; given TagList, its first page's failure, with a retry. */
 public class FirstPageRequestListener implements Response.Listener<String>, Response.ErrorListener, View.OnClickListener {
 
     public PostListActivity postList;
@@ -32,18 +27,8 @@ public class FirstPageRequestListener implements Response.Listener<String>, Resp
 
     @Override
     public void onResponse(String response) {
-        JSONObject page = Post.addPage(response, postList.posts);
-        postList.maxPage = page.optInt("last_page") - 1;
-        // Only a filtered page carries a title: the filter's name.
-        if (page.has("title")) {
-            postList.titleView.setText(page.optString("title"));
-        }
-        postList.postAdapter.notifyDataSetChanged();
-        if (postList.posts.isEmpty()) {
-            postList.pageStateView.showMessage(postList.getString(R.string.no_posts), null);
-        } else {
-            postList.pageStateView.showContent();
-        }
+        postList.maxPage = postList.pageStateView.showFirstPage(Post.addPage(response, postList.posts),
+                postList.titleView, postList.postAdapter, postList.posts);
     }
 
     @Override

@@ -19,12 +19,7 @@ import com.google.android.material.navigation.NavigationView;
 
 import model.Tag;
 
-import org.json.JSONObject;
-
-/**
- * Given Home, its drawer menu; given TagList, the success of its first page; given PostList, the
- * failure of its first page, whose retry loads it again.
- */
+/** Given Home, its drawer menu; given TagList, its first page's success; given PostList, its first page's failure, with a retry. */
 public class MenuAndRequestListener implements NavigationView.OnNavigationItemSelectedListener,
         Response.Listener<String>, Response.ErrorListener, View.OnClickListener {
 
@@ -46,12 +41,11 @@ public class MenuAndRequestListener implements NavigationView.OnNavigationItemSe
 
     @Override
     public boolean onNavigationItemSelected(@NonNull MenuItem item) {
-        int itemId = item.getItemId();
-        if (itemId == R.id.menuLatestPosts) {
+        if (item.getItemId() == R.id.menuLatestPosts) {
             home.startActivity(new Intent(home, PostListActivity.class));
-        } else if (itemId == R.id.menuTags) {
+        } else if (item.getItemId() == R.id.menuTags) {
             home.startActivity(new Intent(home, TagListActivity.class));
-        } else if (itemId == R.id.menuWebsite) {
+        } else {
             home.startActivity(home.customTabsIntent.setData(Uri.parse(home.getString(R.string.site_url))));
         }
         home.drawerLayout.closeDrawer(GravityCompat.START);
@@ -60,18 +54,8 @@ public class MenuAndRequestListener implements NavigationView.OnNavigationItemSe
 
     @Override
     public void onResponse(String response) {
-        JSONObject page = Tag.addPage(response, tagList.tags);
-        tagList.maxPage = page.optInt("last_page") - 1;
-        // Only a filtered page carries a title: the filter's name.
-        if (page.has("title")) {
-            tagList.titleView.setText(page.optString("title"));
-        }
-        tagList.tagAdapter.notifyDataSetChanged();
-        if (tagList.tags.isEmpty()) {
-            tagList.pageStateView.showMessage(tagList.getString(R.string.no_tags), null);
-        } else {
-            tagList.pageStateView.showContent();
-        }
+        tagList.maxPage = tagList.pageStateView.showFirstPage(Tag.addPage(response, tagList.tags),
+                tagList.titleView, tagList.tagAdapter, tagList.tags);
     }
 
     @Override

@@ -8,9 +8,7 @@ import career.enouplus.com.activity.SplashActivity;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-/**
- * A failed post fetch on the splash shows the error state; its retry fetches the post again.
- */
+/** A failed post fetch shows the splash's error state, whose retry fetches the post again. */
 public class PostErrorListener implements Response.ErrorListener, View.OnClickListener {
 
     public final SplashActivity splash;
@@ -23,7 +21,7 @@ public class PostErrorListener implements Response.ErrorListener, View.OnClickLi
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        splash.loadingState.showMessage(splash.getString(R.string.post_error), this);
+        splash.loadingState.showMessage(splash.getString(R.string.load_error), this);
     }
 
     @Override

@@ -9,10 +9,7 @@ import com.android.volley.VolleyError;
 
 import model.Post;
 
-/**
- * A later page of the list: action 0 is its success, captured as (totalItemsCount, page); action 1
- * its failure, captured as (page, totalItemsCount), whose Retry requests that page again.
- */
+/** A later page: action 0, its success, captures (totalItemsCount, page); action 1, its failure, (page, totalItemsCount). */
 public class PostPageRequestListener implements Response.Listener<String>, Response.ErrorListener, View.OnClickListener {
 
     public final PostListActivity activity;
@@ -27,16 +24,17 @@ public class PostPageRequestListener implements Response.Listener<String>, Respo
 
     @Override
     public void onResponse(String response) {
-        activity.loadMoreController.onPageLoaded();
+        activity.loadMoreController.onPageDone(null);
         Post.addPage(response, activity.posts);
         activity.postAdapter.notifyItemRangeInserted(totalItemsCount, activity.posts.size() - totalItemsCount);
     }
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        activity.loadMoreController.onPageFailed(this);
+        activity.loadMoreController.onPageDone(this);
     }
 
+    /** Retry requests the page again. */
     @Override
     public void onClick(View view) {
         activity.loadMorePosts(page, totalItemsCount);
