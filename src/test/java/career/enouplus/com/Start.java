@@ -16,8 +16,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import career.enouplus.com.activity.SplashActivity;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.FileOutputStream;
-import java.net.BindException;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+
+import server.ApiServer;
 
 /**
  * The app's start (README): the API stand-in, then SplashActivity with -Dlink or -DclickAction and
@@ -58,22 +61,27 @@ public class Start {
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream("target/screen.png"));
     }
 
-    /** Starts the API stand-in once for this JVM. */
+    public static HttpServer server;
+
+    /** Starts the API stand-in unless it runs. */
     public static void serve() throws Exception {
-        try {
-            server.ApiServer.start(8080);
-        } catch (BindException alreadyServing) {
-            // an earlier test class started it
+        if (server == null) {
+            server = ApiServer.start(8080);
         }
     }
 
-    /** Lets the network and the main looper run, then opens the app's screens that were started. */
-    public static Activity follow(Activity activity) throws Exception {
+    /** Lets the network and the main looper run. */
+    public static <T extends Activity> T settle(T activity) throws Exception {
         for (int i = 0; i < 25; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        Intent next = shadowOf(activity).getNextStartedActivity();
+        return activity;
+    }
+
+    /** Settles, then opens the app's screens that were started and prints the other intents. */
+    public static Activity follow(Activity activity) throws Exception {
+        Intent next = shadowOf(settle(activity)).getNextStartedActivity();
         if (next == null) {
             return activity;
         }
@@ -87,17 +95,15 @@ public class Start {
                 .asSubclass(Activity.class), next).setup().get());
     }
 
+    /** The innermost view of that type on screen: on Home, the list of the page shown. */
     public static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view) && view.isShown()) {
-            return type.cast(view);
-        }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             T found = find(((ViewGroup) view).getChildAt(i), type);
             if (found != null) {
                 return found;
             }
         }
-        return null;
+        return type.isInstance(view) && view.isShown() ? type.cast(view) : null;
     }
 
     static void print(View view) {
