@@ -3,6 +3,8 @@
 package i6;
 
 import java.util.concurrent.Executor;
+import java.util.function.Consumer;
+import java.util.function.Function;
 
 public class j_2 {
 
@@ -18,29 +20,20 @@ public class j_2 {
         return exception == null;
     }
 
-    public void a(Executor executor, SuccessListener listener) {
+    /** Runs the success listener on the executor. */
+    public void a(Executor executor, Consumer<Object> listener) {
         if (isSuccessful()) {
-            executor.execute(() -> listener.onSuccess(result));
+            executor.execute(() -> listener.accept(result));
         }
     }
 
-    public j_2 p(SuccessContinuation step) {
-        return isSuccessful() ? step.then(result) : this;
+    /** The task of the step that runs on this task's result. */
+    public j_2 p(Function<Object, j_2> step) {
+        return isSuccessful() ? step.apply(result) : this;
     }
 
-    public void c(CompleteListener listener) {
-        listener.onComplete(this);
-    }
-
-    public interface SuccessListener {
-        void onSuccess(Object result);
-    }
-
-    public interface SuccessContinuation {
-        j_2 then(Object result);
-    }
-
-    public interface CompleteListener {
-        void onComplete(j_2 task);
+    /** Runs the completion listener. */
+    public void c(Consumer<j_2> listener) {
+        listener.accept(this);
     }
 }

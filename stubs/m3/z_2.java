@@ -5,7 +5,9 @@ import com.google.firebase.messaging.FirebaseMessaging;
 
 import i6.j_2;
 
-public class z_2 implements j_2.SuccessContinuation {
+import java.util.function.Function;
+
+public class z_2 implements Function<Object, j_2> {
 
     public final String topic;
 
@@ -14,7 +16,7 @@ public class z_2 implements j_2.SuccessContinuation {
     }
 
     @Override
-    public j_2 then(Object subscriber) {
+    public j_2 apply(Object subscriber) {
         ((FirebaseMessaging) subscriber).topics.add(topic);
         return new j_2(null, null);
     }

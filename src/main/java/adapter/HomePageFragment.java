@@ -23,7 +23,6 @@ import java.util.HashMap;
 import model.Post;
 import model.Tag;
 
-/** One Home page: the first page of its endpoint's items. */
 public class HomePageFragment extends Fragment implements Response.Listener<String> {
 
     public static final String[] ENDPOINTS = {"posts", "tags", "buckets"};
@@ -50,12 +49,12 @@ public class HomePageFragment extends Fragment implements Response.Listener<Stri
             return;
         } else if (position == 0) {
             ArrayList<Post> posts = new ArrayList<>();
-            Post.addPage(response, posts);
+            ApiClient.addPage(response, posts, Post::new);
             recyclerView.setAdapter(new PostAdapter(requireActivity(), apiClient, posts));
             return;
         }
         ArrayList<Tag> tags = new ArrayList<>();
-        Tag.addPage(response, tags);
+        ApiClient.addPage(response, tags, Tag::new);
         TagAdapter tagAdapter = new TagAdapter(requireActivity(), tags);
         tagAdapter.buckets = position == 2;
         recyclerView.setAdapter(tagAdapter);

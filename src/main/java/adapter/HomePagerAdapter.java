@@ -2,20 +2,17 @@ package adapter;
 
 import android.os.Bundle;
 
-import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Lifecycle;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
-/** Home's three pages: latest posts, tags and buckets. */
 public class HomePagerAdapter extends FragmentStateAdapter {
 
     public HomePagerAdapter(FragmentManager fragmentManager, Lifecycle lifecycle) {
         super(fragmentManager, lifecycle);
     }
 
-    @NonNull
     @Override
     public Fragment createFragment(int position) {
         Bundle arguments = new Bundle();

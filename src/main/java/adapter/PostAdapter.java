@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import api.ApiClient;
@@ -24,7 +23,6 @@ import listener.PostResponseListener;
 
 import model.Post;
 
-/** Post rows; a tap fetches the post and opens its address as a Custom Tab. */
 public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements View.OnClickListener {
 
     public final Context context;
@@ -37,16 +35,15 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         this.posts = posts;
     }
 
-    @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View row = LayoutInflater.from(context).inflate(R.layout.row_post, parent, false);
         row.setOnClickListener(this);
         return new RecyclerView.ViewHolder(row) { };
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ((TextView) holder.itemView).setText(posts.get(position).title);
         holder.itemView.setTag(posts.get(position).id);
     }

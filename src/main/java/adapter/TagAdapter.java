@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import career.enouplus.com.R;
@@ -18,7 +17,6 @@ import java.util.List;
 
 import model.Tag;
 
-/** Tag rows; a tap opens PostList for the tag, or for bucket rows TagList for the bucket. */
 public class TagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements View.OnClickListener {
 
     public final Context context;
@@ -30,16 +28,15 @@ public class TagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> im
         this.tags = tags;
     }
 
-    @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View row = LayoutInflater.from(context).inflate(R.layout.row_tag, parent, false);
         row.setOnClickListener(this);
         return new RecyclerView.ViewHolder(row) { };
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ((TextView) holder.itemView).setText(tags.get(position).name);
         holder.itemView.setTag(tags.get(position).id);
     }

@@ -5,11 +5,14 @@ import android.net.Uri;
 
 import career.enouplus.com.R;
 
+import java.util.List;
 import java.util.Map;
+import java.util.function.Function;
 
-/**
- * Builds request addresses from the api_base_url setting, an endpoint and its query parameters.
- */
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 public class ApiClient {
 
     public final String baseUrl;
@@ -24,5 +27,19 @@ public class ApiClient {
             url.append(Uri.encode(param.getKey())).append('=').append(Uri.encode(param.getValue())).append('&');
         }
         return url.substring(0, url.length() - 1);
+    }
+
+    /** Adds a page response's items to the list and returns the page (last_page, title). */
+    public static <T> JSONObject addPage(String response, List<T> items, Function<JSONObject, T> item) {
+        try {
+            JSONObject page = new JSONObject(response);
+            JSONArray data = page.getJSONArray("data");
+            for (int i = 0; i < data.length(); i++) {
+                items.add(item.apply(data.getJSONObject(i)));
+            }
+            return page;
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

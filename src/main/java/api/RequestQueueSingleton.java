@@ -6,9 +6,6 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 
-/**
- * The app's one Volley request queue, bound to the application context.
- */
 public class RequestQueueSingleton {
 
     private static RequestQueueSingleton instance;

@@ -8,7 +8,6 @@ import career.enouplus.com.R;
 
 import com.google.android.material.snackbar.Snackbar;
 
-/** The bottom progress bar while a later page loads, and the snackbar with Retry when it fails. */
 public class LoadMoreController {
 
     public final Context context;

@@ -2,6 +2,8 @@ package listener;
 
 import android.view.View;
 
+import api.ApiClient;
+
 import career.enouplus.com.R;
 import career.enouplus.com.activity.PostListActivity;
 import career.enouplus.com.activity.TagListActivity;
@@ -27,7 +29,7 @@ public class FirstPageRequestListener implements Response.Listener<String>, Resp
 
     @Override
     public void onResponse(String response) {
-        postList.maxPage = postList.pageStateView.showFirstPage(Post.addPage(response, postList.posts),
+        postList.maxPage = postList.pageStateView.showFirstPage(ApiClient.addPage(response, postList.posts, Post::new),
                 postList.titleView, postList.postAdapter, postList.posts);
     }
 

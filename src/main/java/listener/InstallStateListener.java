@@ -4,9 +4,6 @@ import career.enouplus.com.activity.HomeActivity;
 
 import z5.b_2;
 
-/**
- * Shows the "Update Downloaded Successfully" snackbar when the install state reports a download.
- */
 public class InstallStateListener implements b_2.InstallListener {
 
     public final HomeActivity home;

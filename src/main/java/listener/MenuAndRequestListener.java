@@ -5,8 +5,9 @@ import android.net.Uri;
 import android.view.MenuItem;
 import android.view.View;
 
-import androidx.annotation.NonNull;
 import androidx.core.view.GravityCompat;
+
+import api.ApiClient;
 
 import career.enouplus.com.R;
 import career.enouplus.com.activity.HomeActivity;
@@ -40,7 +41,7 @@ public class MenuAndRequestListener implements NavigationView.OnNavigationItemSe
     }
 
     @Override
-    public boolean onNavigationItemSelected(@NonNull MenuItem item) {
+    public boolean onNavigationItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.menuLatestPosts) {
             home.startActivity(new Intent(home, PostListActivity.class));
         } else if (item.getItemId() == R.id.menuTags) {
@@ -54,7 +55,7 @@ public class MenuAndRequestListener implements NavigationView.OnNavigationItemSe
 
     @Override
     public void onResponse(String response) {
-        tagList.maxPage = tagList.pageStateView.showFirstPage(Tag.addPage(response, tagList.tags),
+        tagList.maxPage = tagList.pageStateView.showFirstPage(ApiClient.addPage(response, tagList.tags, Tag::new),
                 tagList.titleView, tagList.tagAdapter, tagList.tags);
     }
 

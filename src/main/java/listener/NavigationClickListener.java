@@ -8,10 +8,6 @@ import androidx.core.view.GravityCompat;
 
 import career.enouplus.com.activity.HomeActivity;
 
-/**
- * On Home the toolbar's navigation button opens the drawer; elsewhere (the splash's Home button)
- * it opens Home in place of the screen.
- */
 public class NavigationClickListener implements View.OnClickListener {
 
     public final Activity activity;

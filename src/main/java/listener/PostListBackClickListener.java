@@ -4,9 +4,6 @@ import android.view.View;
 
 import career.enouplus.com.activity.PostListActivity;
 
-/**
- * The back button finishes the screen.
- */
 public class PostListBackClickListener implements View.OnClickListener {
 
     public final PostListActivity activity;

@@ -7,9 +7,6 @@ import android.view.View;
 import career.enouplus.com.R;
 import career.enouplus.com.activity.PostListActivity;
 
-/**
- * Shares the screen's title and the link that reopens it: site_url + "tags/ID", or "posts".
- */
 public class PostListShareClickListener implements View.OnClickListener {
 
     public final PostListActivity activity;

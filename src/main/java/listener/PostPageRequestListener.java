@@ -2,6 +2,8 @@ package listener;
 
 import android.view.View;
 
+import api.ApiClient;
+
 import career.enouplus.com.activity.PostListActivity;
 
 import com.android.volley.Response;
@@ -25,7 +27,7 @@ public class PostPageRequestListener implements Response.Listener<String>, Respo
     @Override
     public void onResponse(String response) {
         activity.loadMoreController.onPageDone(null);
-        Post.addPage(response, activity.posts);
+        ApiClient.addPage(response, activity.posts, Post::new);
         activity.postAdapter.notifyItemRangeInserted(totalItemsCount, activity.posts.size() - totalItemsCount);
     }
 

@@ -14,7 +14,6 @@ import model.Post;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/** Opens the fetched post's address as a Custom Tab; on the splash, coming back then opens Home. */
 public class PostResponseListener implements Response.Listener<String> {
 
     public final Activity activity;

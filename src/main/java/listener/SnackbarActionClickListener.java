@@ -4,9 +4,6 @@ import android.view.View;
 
 import career.enouplus.com.activity.HomeActivity;
 
-/**
- * The snackbar's OK completes the downloaded update.
- */
 public class SnackbarActionClickListener implements View.OnClickListener {
 
     public final HomeActivity home;

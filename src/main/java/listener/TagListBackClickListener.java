@@ -4,9 +4,6 @@ import android.view.View;
 
 import career.enouplus.com.activity.TagListActivity;
 
-/**
- * The back button finishes the screen.
- */
 public class TagListBackClickListener implements View.OnClickListener {
 
     public final TagListActivity activity;

@@ -4,9 +4,6 @@ import android.view.View;
 
 import career.enouplus.com.activity.TagListActivity;
 
-/**
- * Shares the screen's title and the link that reopens it: site_url + "buckets/ID", or "tags".
- */
 public class TagListShareClickListener implements View.OnClickListener {
 
     public final TagListActivity activity;

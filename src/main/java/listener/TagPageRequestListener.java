@@ -2,6 +2,8 @@ package listener;
 
 import android.view.View;
 
+import api.ApiClient;
+
 import career.enouplus.com.activity.TagListActivity;
 
 import com.android.volley.Response;
@@ -25,7 +27,7 @@ public class TagPageRequestListener implements Response.Listener<String>, Respon
     @Override
     public void onResponse(String response) {
         activity.loadMoreController.onPageDone(null);
-        Tag.addPage(response, activity.tags);
+        ApiClient.addPage(response, activity.tags, Tag::new);
         activity.tagAdapter.notifyItemRangeInserted(totalItemsCount, activity.tags.size() - totalItemsCount);
     }
 

@@ -4,11 +4,9 @@ import android.content.SharedPreferences;
 
 import i6.j_2;
 
-/**
- * Stores the topic as a preference key once its subscription succeeds, so Home does not subscribe
- * again.
- */
-public class TopicSubscriptionListener implements j_2.CompleteListener {
+import java.util.function.Consumer;
+
+public class TopicSubscriptionListener implements Consumer<j_2> {
 
     public final SharedPreferences sharedPreferences;
     public final String topic;
@@ -19,7 +17,7 @@ public class TopicSubscriptionListener implements j_2.CompleteListener {
     }
 
     @Override
-    public void onComplete(j_2 task) {
+    public void accept(j_2 task) {
         if (task.isSuccessful()) {
             sharedPreferences.edit().putBoolean(topic, true).apply();
         }

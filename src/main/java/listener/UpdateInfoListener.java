@@ -2,7 +2,7 @@ package listener;
 
 import career.enouplus.com.activity.HomeActivity;
 
-import i6.j_2;
+import java.util.function.Consumer;
 
 import z5.b_2;
 
@@ -10,7 +10,7 @@ import z5.b_2;
  * Action 1 (on start): an available update starts the flexible flow (request code 100) and
  * registers the install listener. Action 0 (on resume): a downloaded update shows the snackbar.
  */
-public class UpdateInfoListener implements j_2.SuccessListener {
+public class UpdateInfoListener implements Consumer<Object> {
 
     public static final int UPDATE_REQUEST_CODE = 100;
     public final HomeActivity home;
@@ -22,7 +22,7 @@ public class UpdateInfoListener implements j_2.SuccessListener {
     }
 
     @Override
-    public void onSuccess(Object result) {
+    public void accept(Object result) {
         b_2.UpdateInfo updateInfo = (b_2.UpdateInfo) result;
         if (action == 1 && updateInfo.updateAvailable) {
             home.appUpdateManager.registerListener(home.installStateListener);

@@ -30,42 +30,39 @@ import org.robolectric.annotation.GraphicsMode;
 import server.ApiServer;
 
 /**
- * The app's start (README): the API stand-in, then SplashActivity with -Dlink or -DclickAction and
- * -Ddata, following the screens it opens; -DloadMore=N scrolls the final list to its end N times.
- * It prints the final screen's texts and saves it as target/screen.png. The tests use its helpers.
+ * The app's start (README), not a test: the API stand-in, then SplashActivity with -Dlink, or
+ * -DclickAction and -Ddata, following the app's screens it opens and printing the other intents;
+ * -DloadMore=N scrolls the list to its end N times. Prints the last screen and saves target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
 
+    public static HttpServer server;
+
     @Test
     public void start() throws Exception {
         serve();
-        Intent intent = new Intent().putExtra("clickAction", System.getProperty("clickAction"))
-                .putExtra("data", System.getProperty("data"));
-        if (System.getProperty("link") != null) {
-            intent.setData(Uri.parse(System.getProperty("link")));
-        }
+        String link = System.getProperty("link");
+        Intent intent = new Intent().setData(link == null ? null : Uri.parse(link))
+                .putExtra("clickAction", System.getProperty("clickAction")).putExtra("data", System.getProperty("data"));
         Activity activity = follow(Robolectric.buildActivity(SplashActivity.class, intent).setup().get());
         for (int i = 0; i < Integer.getInteger("loadMore", 0); i++) {
-            RecyclerView list = find(activity.getWindow().getDecorView(), RecyclerView.class);
-            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            find(activity.getWindow().getDecorView(), RecyclerView.class).scrollBy(0, 100000);
             activity = follow(activity);
         }
-        System.out.println("Screen: " + activity.getClass().getSimpleName());
-        print(activity.getWindow().getDecorView());
         View root = activity.getWindow().getDecorView();
+        System.out.println(activity.getLocalClassName() + texts(root));
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream("target/screen.png"));
     }
 
-    public static HttpServer server;
-
-    /** Starts the API stand-in unless it runs. */
     public static void serve() throws Exception {
         if (server == null) {
+            // no pooled connections, so that a stopped stand-in fails requests at once
+            System.setProperty("http.keepAlive", "false");
             server = ApiServer.start(8080);
         }
     }
@@ -79,23 +76,20 @@ public class Start {
         return activity;
     }
 
-    /** Settles, then opens the app's screens that were started and prints the other intents. */
-    public static Activity follow(Activity activity) throws Exception {
+    static Activity follow(Activity activity) throws Exception {
         Intent next = shadowOf(settle(activity)).getNextStartedActivity();
         if (next == null) {
             return activity;
-        }
-        if (next.getComponent() == null) {
-            Intent chosen = next.getParcelableExtra(Intent.EXTRA_INTENT);
-            System.out.println("Started " + (chosen == null ? next : chosen) + " " + next.getData()
-                    + " " + (chosen == null ? next : chosen).getExtras());
+        } else if (next.getComponent() == null) {
+            System.out.println("Started " + (next.hasExtra(Intent.EXTRA_INTENT)
+                    ? next.getParcelableExtra(Intent.EXTRA_INTENT, Intent.class) : next).toUri(0));
             return follow(activity);
         }
         return follow(Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
                 .asSubclass(Activity.class), next).setup().get());
     }
 
-    /** The innermost view of that type on screen: on Home, the list of the page shown. */
+    /** The innermost view of the type on screen: on Home, the list of the page shown. */
     public static <T extends View> T find(View view, Class<T> type) {
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             T found = find(((ViewGroup) view).getChildAt(i), type);
@@ -106,12 +100,12 @@ public class Start {
         return type.isInstance(view) && view.isShown() ? type.cast(view) : null;
     }
 
-    static void print(View view) {
-        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
-            System.out.println("  " + ((TextView) view).getText());
-        }
+    /** The texts on screen, a line each. */
+    public static String texts(View view) {
+        String texts = view instanceof TextView && view.isShown() ? "\n  " + ((TextView) view).getText() : "";
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            print(((ViewGroup) view).getChildAt(i));
+            texts += texts(((ViewGroup) view).getChildAt(i));
         }
+        return texts;
     }
 }
