@@ -18,25 +18,22 @@ import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.Map;
 
 import model.Post;
 import model.Tag;
 
+/** A Home page: the first page of its endpoint's items. */
 public class HomePageFragment extends Fragment implements Response.Listener<String> {
 
     public static final String[] ENDPOINTS = {"posts", "tags", "buckets"};
-    public ApiClient apiClient;
     public RecyclerView recyclerView;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         recyclerView = (RecyclerView) inflater.inflate(R.layout.fragment_home_page, container, false);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        apiClient = new ApiClient(requireContext());
-        HashMap<String, String> queryParams = new HashMap<>();
-        queryParams.put("page", "1");
-        String url = apiClient.buildUrl(ENDPOINTS[requireArguments().getInt("position")], queryParams);
+        String url = new ApiClient(requireContext()).buildUrl(ENDPOINTS[requireArguments().getInt("position")], Map.of("page", "1"));
         RequestQueueSingleton.getInstance(requireContext()).addToRequestQueue(new StringRequest(0, url, this, null));
         return recyclerView;
     }
@@ -50,7 +47,7 @@ public class HomePageFragment extends Fragment implements Response.Listener<Stri
         } else if (position == 0) {
             ArrayList<Post> posts = new ArrayList<>();
             ApiClient.addPage(response, posts, Post::new);
-            recyclerView.setAdapter(new PostAdapter(requireActivity(), apiClient, posts));
+            recyclerView.setAdapter(new PostAdapter(requireActivity(), new ApiClient(requireContext()), posts));
             return;
         }
         ArrayList<Tag> tags = new ArrayList<>();

@@ -16,8 +16,8 @@ import career.enouplus.com.R;
 
 import com.android.volley.toolbox.StringRequest;
 
-import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import listener.PostResponseListener;
 
@@ -44,8 +44,8 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ((TextView) holder.itemView).setText(posts.get(position).title);
-        holder.itemView.setTag(posts.get(position).id);
+        ((TextView) holder.itemView).setText(posts.get(position).title());
+        holder.itemView.setTag(posts.get(position).id());
     }
 
     @Override
@@ -55,9 +55,7 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
     @Override
     public void onClick(View row) {
-        HashMap<String, String> queryParams = new HashMap<>();
-        queryParams.put("id", (String) row.getTag());
-        StringRequest postRequest = new StringRequest(0, apiClient.buildUrl("get-post", queryParams),
+        StringRequest postRequest = new StringRequest(0, apiClient.buildUrl("get-post", Map.of("id", (String) row.getTag())),
                 new PostResponseListener((Activity) context, (String) row.getTag()), null);
         RequestQueueSingleton.getInstance(context).addToRequestQueue(postRequest);
     }

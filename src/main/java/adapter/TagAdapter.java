@@ -37,8 +37,8 @@ public class TagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> im
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ((TextView) holder.itemView).setText(tags.get(position).name);
-        holder.itemView.setTag(tags.get(position).id);
+        ((TextView) holder.itemView).setText(tags.get(position).name());
+        holder.itemView.setTag(tags.get(position).id());
     }
 
     @Override

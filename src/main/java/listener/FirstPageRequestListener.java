@@ -1,5 +1,6 @@
 package listener;
 
+import android.app.Activity;
 import android.view.View;
 
 import api.ApiClient;
@@ -14,32 +15,23 @@ import com.android.volley.VolleyError;
 import model.Post;
 
 /** Given PostList, its first page's success; given TagList, its first page's failure, with a retry. */
-public class FirstPageRequestListener implements Response.Listener<String>, Response.ErrorListener, View.OnClickListener {
-
-    public PostListActivity postList;
-    public TagListActivity tagList;
-
-    public FirstPageRequestListener(PostListActivity postList) {
-        this.postList = postList;
-    }
-
-    public FirstPageRequestListener(TagListActivity tagList) {
-        this.tagList = tagList;
-    }
+public record FirstPageRequestListener(Activity activity) implements Response.Listener<String>, Response.ErrorListener,
+        View.OnClickListener {
 
     @Override
     public void onResponse(String response) {
+        PostListActivity postList = (PostListActivity) activity;
         postList.maxPage = postList.pageStateView.showFirstPage(ApiClient.addPage(response, postList.posts, Post::new),
                 postList.titleView, postList.postAdapter, postList.posts);
     }
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        tagList.pageStateView.showMessage(tagList.getString(R.string.load_error), this);
+        ((TagListActivity) activity).pageStateView.showMessage(activity.getString(R.string.load_error), this);
     }
 
     @Override
     public void onClick(View view) {
-        tagList.loadFirstPage();
+        ((TagListActivity) activity).loadFirstPage();
     }
 }

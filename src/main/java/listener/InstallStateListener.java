@@ -4,13 +4,7 @@ import career.enouplus.com.activity.HomeActivity;
 
 import z5.b_2;
 
-public class InstallStateListener implements b_2.InstallListener {
-
-    public final HomeActivity home;
-
-    public InstallStateListener(HomeActivity home) {
-        this.home = home;
-    }
+public record InstallStateListener(HomeActivity home) implements b_2.InstallListener {
 
     @Override
     public void onStateUpdate(boolean downloaded) {

@@ -1,5 +1,6 @@
 package listener;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.MenuItem;
@@ -21,27 +22,12 @@ import com.google.android.material.navigation.NavigationView;
 import model.Tag;
 
 /** Given Home, its drawer menu; given TagList, its first page's success; given PostList, its first page's failure, with a retry. */
-public class MenuAndRequestListener implements NavigationView.OnNavigationItemSelectedListener,
+public record MenuAndRequestListener(Activity activity) implements NavigationView.OnNavigationItemSelectedListener,
         Response.Listener<String>, Response.ErrorListener, View.OnClickListener {
-
-    public HomeActivity home;
-    public PostListActivity postList;
-    public TagListActivity tagList;
-
-    public MenuAndRequestListener(HomeActivity home) {
-        this.home = home;
-    }
-
-    public MenuAndRequestListener(PostListActivity postList) {
-        this.postList = postList;
-    }
-
-    public MenuAndRequestListener(TagListActivity tagList) {
-        this.tagList = tagList;
-    }
 
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
+        HomeActivity home = (HomeActivity) activity;
         if (item.getItemId() == R.id.menuLatestPosts) {
             home.startActivity(new Intent(home, PostListActivity.class));
         } else if (item.getItemId() == R.id.menuTags) {
@@ -55,17 +41,18 @@ public class MenuAndRequestListener implements NavigationView.OnNavigationItemSe
 
     @Override
     public void onResponse(String response) {
+        TagListActivity tagList = (TagListActivity) activity;
         tagList.maxPage = tagList.pageStateView.showFirstPage(ApiClient.addPage(response, tagList.tags, Tag::new),
                 tagList.titleView, tagList.tagAdapter, tagList.tags);
     }
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        postList.pageStateView.showMessage(postList.getString(R.string.load_error), this);
+        ((PostListActivity) activity).pageStateView.showMessage(activity.getString(R.string.load_error), this);
     }
 
     @Override
     public void onClick(View view) {
-        postList.loadFirstPage();
+        ((PostListActivity) activity).loadFirstPage();
     }
 }

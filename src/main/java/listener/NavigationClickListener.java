@@ -8,18 +8,13 @@ import androidx.core.view.GravityCompat;
 
 import career.enouplus.com.activity.HomeActivity;
 
-public class NavigationClickListener implements View.OnClickListener {
-
-    public final Activity activity;
-
-    public NavigationClickListener(Activity activity) {
-        this.activity = activity;
-    }
+/** On Home it opens the drawer; on the splash it opens Home in the splash's place. */
+public record NavigationClickListener(Activity activity) implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (activity instanceof HomeActivity) {
-            ((HomeActivity) activity).drawerLayout.openDrawer(GravityCompat.START);
+        if (activity instanceof HomeActivity home) {
+            home.drawerLayout.openDrawer(GravityCompat.START);
             return;
         }
         activity.startActivity(new Intent(activity, HomeActivity.class));

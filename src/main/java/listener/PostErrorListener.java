@@ -8,15 +8,8 @@ import career.enouplus.com.activity.SplashActivity;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-public class PostErrorListener implements Response.ErrorListener, View.OnClickListener {
-
-    public final SplashActivity splash;
-    public final String postId;
-
-    public PostErrorListener(SplashActivity splash, String postId) {
-        this.splash = splash;
-        this.postId = postId;
-    }
+/** A failed post fetch shows the splash's error state, whose retry fetches the post again. */
+public record PostErrorListener(SplashActivity splash, String postId) implements Response.ErrorListener, View.OnClickListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {

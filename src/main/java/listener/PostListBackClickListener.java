@@ -4,13 +4,7 @@ import android.view.View;
 
 import career.enouplus.com.activity.PostListActivity;
 
-public class PostListBackClickListener implements View.OnClickListener {
-
-    public final PostListActivity activity;
-
-    public PostListBackClickListener(PostListActivity activity, int action) {
-        this.activity = activity;
-    }
+public record PostListBackClickListener(PostListActivity activity, int action) implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {

@@ -7,13 +7,8 @@ import android.view.View;
 import career.enouplus.com.R;
 import career.enouplus.com.activity.PostListActivity;
 
-public class PostListShareClickListener implements View.OnClickListener {
-
-    public final PostListActivity activity;
-
-    public PostListShareClickListener(PostListActivity activity, int action) {
-        this.activity = activity;
-    }
+/** Shares the title and the link that reopens the screen. */
+public record PostListShareClickListener(PostListActivity activity, int action) implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {

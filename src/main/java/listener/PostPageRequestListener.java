@@ -12,23 +12,14 @@ import com.android.volley.VolleyError;
 import model.Post;
 
 /** A later page: action 0, its success, captures (totalItemsCount, page); action 1, its failure, (page, totalItemsCount). */
-public class PostPageRequestListener implements Response.Listener<String>, Response.ErrorListener, View.OnClickListener {
-
-    public final PostListActivity activity;
-    public final int page;
-    public final int totalItemsCount;
-
-    public PostPageRequestListener(PostListActivity activity, int first, int second, int action) {
-        this.activity = activity;
-        page = action == 0 ? second : first;
-        totalItemsCount = action == 0 ? first : second;
-    }
+public record PostPageRequestListener(PostListActivity activity, int first, int second, int action)
+        implements Response.Listener<String>, Response.ErrorListener, View.OnClickListener {
 
     @Override
     public void onResponse(String response) {
         activity.loadMoreController.onPageDone(null);
         ApiClient.addPage(response, activity.posts, Post::new);
-        activity.postAdapter.notifyItemRangeInserted(totalItemsCount, activity.posts.size() - totalItemsCount);
+        activity.postAdapter.notifyItemRangeInserted(first, activity.posts.size() - first);
     }
 
     @Override
@@ -39,6 +30,6 @@ public class PostPageRequestListener implements Response.Listener<String>, Respo
     /** Retry requests the page again. */
     @Override
     public void onClick(View view) {
-        activity.loadMorePosts(page, totalItemsCount);
+        activity.loadMorePosts(first, second);
     }
 }

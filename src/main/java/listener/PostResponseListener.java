@@ -14,21 +14,14 @@ import model.Post;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class PostResponseListener implements Response.Listener<String> {
-
-    public final Activity activity;
-    public final String postId;
-
-    public PostResponseListener(Activity activity, String postId) {
-        this.activity = activity;
-        this.postId = postId;
-    }
+/** Opens the fetched post's address as a Custom Tab; from the splash, coming back then opens Home. */
+public record PostResponseListener(Activity activity, String postId) implements Response.Listener<String> {
 
     @Override
     public void onResponse(String response) {
         Intent customTabsIntent;
         try {
-            customTabsIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(new Post(new JSONObject(response)).url));
+            customTabsIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(new Post(new JSONObject(response)).url()));
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
@@ -36,8 +29,8 @@ public class PostResponseListener implements Response.Listener<String> {
         extras.putBinder("android.support.customtabs.extra.SESSION", null);
         customTabsIntent.putExtras(extras);
         activity.startActivity(customTabsIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true));
-        if (activity instanceof SplashActivity) {
-            ((SplashActivity) activity).launchedFromLink = true;
+        if (activity instanceof SplashActivity splash) {
+            splash.launchedFromLink = true;
         }
     }
 }

@@ -4,13 +4,8 @@ import android.view.View;
 
 import career.enouplus.com.activity.HomeActivity;
 
-public class SnackbarActionClickListener implements View.OnClickListener {
-
-    public final HomeActivity home;
-
-    public SnackbarActionClickListener(HomeActivity home) {
-        this.home = home;
-    }
+/** The snackbar's OK completes the downloaded update. */
+public record SnackbarActionClickListener(HomeActivity home) implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {

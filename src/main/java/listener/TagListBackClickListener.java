@@ -4,13 +4,7 @@ import android.view.View;
 
 import career.enouplus.com.activity.TagListActivity;
 
-public class TagListBackClickListener implements View.OnClickListener {
-
-    public final TagListActivity activity;
-
-    public TagListBackClickListener(TagListActivity activity, int action) {
-        this.activity = activity;
-    }
+public record TagListBackClickListener(TagListActivity activity, int action) implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {

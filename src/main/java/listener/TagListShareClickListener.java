@@ -4,13 +4,8 @@ import android.view.View;
 
 import career.enouplus.com.activity.TagListActivity;
 
-public class TagListShareClickListener implements View.OnClickListener {
-
-    public final TagListActivity activity;
-
-    public TagListShareClickListener(TagListActivity activity, int action) {
-        this.activity = activity;
-    }
+/** Shares the title and the link that reopens the screen. */
+public record TagListShareClickListener(TagListActivity activity, int action) implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {

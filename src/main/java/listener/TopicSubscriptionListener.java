@@ -6,15 +6,8 @@ import i6.j_2;
 
 import java.util.function.Consumer;
 
-public class TopicSubscriptionListener implements Consumer<j_2> {
-
-    public final SharedPreferences sharedPreferences;
-    public final String topic;
-
-    public TopicSubscriptionListener(SharedPreferences sharedPreferences, String topic) {
-        this.sharedPreferences = sharedPreferences;
-        this.topic = topic;
-    }
+/** Stores the topic as a preference key once subscribed, so that Home does not subscribe again. */
+public record TopicSubscriptionListener(SharedPreferences sharedPreferences, String topic) implements Consumer<j_2> {
 
     @Override
     public void accept(j_2 task) {

@@ -2,15 +2,9 @@ package model;
 
 import org.json.JSONObject;
 
-public class Post {
-
-    public final String id;
-    public final String title;
-    public final String url;
+public record Post(String id, String title, String url) {
 
     public Post(JSONObject json) {
-        id = json.optString("id");
-        title = json.optString("title");
-        url = json.optString("url");
+        this(json.optString("id"), json.optString("title"), json.optString("url"));
     }
 }

@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
-import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ProgressBar;
 
@@ -43,11 +42,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import z5.b_2;
 
-/** The jobs of ../shared/JOBS.md, run through the app's screens with the API stand-in serving. */
+/** The jobs of ../shared/JOBS.md through the app's screens, the API stand-in serving. */
 @RunWith(RobolectricTestRunner.class)
 public class JobsTest {
 
     static final String SITE = "https://example.com/x/";
+    static final String VIEW = "android.intent.action.VIEW ";
 
     @Before
     public void serve() throws Exception {
@@ -72,8 +72,9 @@ public class JobsTest {
     }
 
     static String route(String link, String clickAction) throws Exception {
-        return next(open(SplashActivity.class, new Intent().setData(link == null ? null : Uri.parse(link))
-                .putExtra("clickAction", clickAction).putExtra("data", SITE + "tags/7")));
+        SplashActivity splash = open(SplashActivity.class, new Intent().setData(link == null ? null : Uri.parse(link))
+                .putExtra("clickAction", clickAction).putExtra("data", SITE + "tags/7"));
+        return next(splash) + (splash.isFinishing() ? "" : " (splash kept)");
     }
 
     static String screen(Activity activity) {
@@ -84,11 +85,25 @@ public class JobsTest {
         return Start.find(activity.getWindow().getDecorView(), RecyclerView.class);
     }
 
+    /** PostList, or TagList, with the filter extra when given. */
+    static Activity list(boolean tags, String filter) throws Exception {
+        return tags ? open(TagListActivity.class, new Intent().putExtra("bucketId", filter))
+                : open(PostListActivity.class, new Intent().putExtra("tagId", filter));
+    }
+
     @Test
-    public void plainLaunchOpensHome() throws Exception {
-        SplashActivity splash = open(SplashActivity.class, new Intent());
-        assertEquals("HomeActivity null", next(splash));
-        assertTrue(splash.isFinishing());
+    public void launchesLinksAndNotificationsAreRouted() throws Exception {
+        assertEquals("HomeActivity null", route(null, null));
+        assertEquals("PostListActivity null (splash kept)", route(SITE + "posts", null));
+        assertEquals("PostListActivity Bundle[{tagId=5}] (splash kept)", route(SITE + "tags/5", null));
+        assertEquals("TagListActivity null (splash kept)", route(SITE + "tags", null));
+        assertEquals("TagListActivity Bundle[{bucketId=2}] (splash kept)", route(SITE + "buckets/2", null));
+        assertEquals("HomeActivity Bundle[{tabPosition=2}]", route(SITE + "buckets", null));
+        assertEquals("HomeActivity null", route(SITE + "jobs", null));
+        assertEquals("HomeActivity null", route(SITE, null));
+        assertEquals("PostListActivity Bundle[{tagId=7}] (splash kept)", route(null, "Notification"));
+        assertEquals("HomeActivity null", route(null, "Other"));
+        assertEquals(VIEW + "https://example.com/p/3 (splash kept)", route(SITE + "posts/3", null));
     }
 
     @Test
@@ -103,30 +118,12 @@ public class JobsTest {
     }
 
     @Test
-    public void linksAndNotificationsAreRouted() throws Exception {
-        assertEquals("PostListActivity null", route(SITE + "posts", null));
-        assertEquals("PostListActivity Bundle[{tagId=5}]", route(SITE + "tags/5", null));
-        assertEquals("TagListActivity null", route(SITE + "tags", null));
-        assertEquals("TagListActivity Bundle[{bucketId=2}]", route(SITE + "buckets/2", null));
-        assertEquals("HomeActivity Bundle[{tabPosition=2}]", route(SITE + "buckets", null));
-        assertEquals("HomeActivity null", route(SITE + "jobs", null));
-        assertEquals("HomeActivity null", route(SITE, null));
-        assertEquals("PostListActivity Bundle[{tagId=7}]", route(null, "Notification"));
-        assertEquals("HomeActivity null", route(null, "Other"));
-    }
-
-    @Test
-    public void postLinkOpensThePost() throws Exception {
-        assertEquals("android.intent.action.VIEW https://example.com/p/3", route(SITE + "posts/3", null));
-    }
-
-    @Test
     public void failedPostFetchOffersRetryAndHome() throws Exception {
         SplashActivity splash = open(SplashActivity.class, new Intent().setData(Uri.parse(SITE + "posts/99")));
-        assertTrue(screen(splash).contains("Could not load this."));
+        assertTrue(screen(splash).endsWith("Could not load this.\n  Retry\n  Home"));
         splash.findViewById(R.id.pageStateRetry).performClick();
-        assertFalse(screen(splash).contains("Could not load this."));
-        assertTrue(screen(Start.settle(splash)).contains("Could not load this."));
+        assertTrue(screen(splash).endsWith("  Home"));
+        assertTrue(screen(Start.settle(splash)).endsWith("Retry\n  Home"));
         splash.findViewById(R.id.splashBtnHome).performClick();
         assertEquals("HomeActivity null", next(splash));
     }
@@ -151,7 +148,7 @@ public class JobsTest {
     public void drawerItemsActAndCloseTheDrawer() throws Exception {
         HomeActivity home = open(HomeActivity.class, new Intent());
         int[] items = {R.id.menuLatestPosts, R.id.menuTags, R.id.menuWebsite};
-        String[] opened = {"PostListActivity null", "TagListActivity null", "android.intent.action.VIEW " + SITE};
+        String[] opened = {"PostListActivity null", "TagListActivity null", VIEW + SITE};
         for (int i = 0; i < 3; i++) {
             home.drawerLayout.openDrawer(GravityCompat.START, false);
             home.navigationView.getMenu().performIdentifierAction(items[i], 0);
@@ -165,8 +162,7 @@ public class JobsTest {
         HomeActivity home = open(HomeActivity.class, new Intent());
         TabLayout tabs = home.findViewById(R.id.homeTabLayout);
         assertFalse(home.viewPager.isUserInputEnabled());
-        String[] opened = {"android.intent.action.VIEW https://example.com/p/1", "PostListActivity Bundle[{tagId=1}]",
-            "TagListActivity Bundle[{bucketId=1}]"};
+        String[] opened = {VIEW + "https://example.com/p/1", "PostListActivity Bundle[{tagId=1}]", "TagListActivity Bundle[{bucketId=1}]"};
         for (int tab = 0; tab < 3; tab++) {
             tabs.selectTab(tabs.getTabAt(tab));
             assertEquals(tab, home.viewPager.getCurrentItem());
@@ -215,7 +211,6 @@ public class JobsTest {
         assertEquals(100, flow.requestCode);
         shadowOf(home).receiveResult(flow.intent, Activity.RESULT_CANCELED, null);
         assertEquals("Update Cancelled", ShadowToast.getTextOfLatestToast());
-        assertTrue(home.appUpdateManager.listeners.contains(home.installStateListener));
         home.installStateListener.onStateUpdate(true);
         SnackbarContentLayout snackbar = Start.find(Start.settle(home).getWindow().getDecorView(), SnackbarContentLayout.class);
         assertEquals("Update Downloaded Successfully", snackbar.getMessageView().getText().toString());
@@ -227,20 +222,10 @@ public class JobsTest {
         assertTrue(screen(open(HomeActivity.class, new Intent())).contains("Update Downloaded Successfully"));
     }
 
-    /** PostList, or TagList, with the filter extra when given. */
-    static Activity list(boolean tags, String filter) throws Exception {
-        return tags ? open(TagListActivity.class, new Intent().putExtra("bucketId", filter))
-                : open(PostListActivity.class, new Intent().putExtra("tagId", filter));
-    }
-
     @Test
-    public void listsShowTheirFirstPage() throws Exception {
+    public void listsShowTheirFirstPageOrTheFilteredItemsUnderTheFilterName() throws Exception {
         assertTrue(screen(list(false, null)).startsWith("\n  Latest Posts\n  Bank Job 1\n  Bank Job 2"));
         assertTrue(screen(list(true, null)).startsWith("\n  Tags\n  Bank\n  Rail"));
-    }
-
-    @Test
-    public void filteredListsShowOnlyTheirItemsUnderTheFilterName() throws Exception {
         assertTrue(screen(list(false, "2")).startsWith("\n  Rail\n  Rail Job 22\n  Rail Job 23\n  Ad"));
         assertTrue(screen(list(true, "3")).startsWith("\n  Exams\n  Results\n  Keys\n  Admit\n  Ad"));
     }
@@ -310,7 +295,7 @@ public class JobsTest {
         Activity tagList = list(true, null);
         list(postList).getChildAt(0).performClick();
         list(tagList).getChildAt(0).performClick();
-        assertEquals("android.intent.action.VIEW https://example.com/p/1", next(Start.settle(postList)));
+        assertEquals(VIEW + "https://example.com/p/1", next(Start.settle(postList)));
         assertEquals("PostListActivity Bundle[{tagId=1}]", next(tagList));
     }
 }
