@@ -1,15 +1,11 @@
-// Stand-in for the app store's in-app update library: the provider of the update manager.
+// Stand-in for the app store's in-app update library: provides the update manager.
 package f6;
 
 import z5.b_2;
-import z5.l_2;
 
 public class r_2 {
 
     private final b_2 manager = new b_2();
-
-    public r_2(l_2 module) {
-    }
 
     public Object zza_4() {
         return manager;

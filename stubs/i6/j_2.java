@@ -1,20 +1,11 @@
-// Stand-in for the services' task: already complete with a result or a failure, so its listeners
-// run at once.
+// Stand-in for the services' task: complete from the start, so its listeners run at once.
 package i6;
 
 import java.util.concurrent.Executor;
 import java.util.function.Consumer;
 import java.util.function.Function;
 
-public class j_2 {
-
-    public final Object result;
-    public final Exception exception;
-
-    public j_2(Object result, Exception exception) {
-        this.result = result;
-        this.exception = exception;
-    }
+public record j_2(Object result, Exception exception) {
 
     public boolean isSuccessful() {
         return exception == null;
@@ -27,7 +18,7 @@ public class j_2 {
         }
     }
 
-    /** The task of the step that runs on this task's result. */
+    /** The task of a step run on the result. */
     public j_2 p(Function<Object, j_2> step) {
         return isSuccessful() ? step.apply(result) : this;
     }

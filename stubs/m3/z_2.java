@@ -1,4 +1,4 @@
-// Stand-in for the push messaging service's step that subscribes a topic on the topic subscriber.
+// Stand-in for the push messaging service's step that subscribes a topic.
 package m3;
 
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -7,13 +7,7 @@ import i6.j_2;
 
 import java.util.function.Function;
 
-public class z_2 implements Function<Object, j_2> {
-
-    public final String topic;
-
-    public z_2(String topic, int operation) {
-        this.topic = topic;
-    }
+public record z_2(String topic, int operation) implements Function<Object, j_2> {
 
     @Override
     public j_2 apply(Object subscriber) {

@@ -1,4 +1,4 @@
-// Stand-in for the app store's in-app update library: the component; k provides the manager.
+// Stand-in for the app store's in-app update library: its component; k provides the manager.
 package v2;
 
 import f6.r_2;
@@ -7,9 +7,8 @@ import z5.l_2;
 
 public class g_2 {
 
-    public final Object k;
+    public final Object k = new r_2();
 
     public g_2(l_2 module) {
-        k = new r_2(module);
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for the app store's in-app update manager: "no update available" unless a test's own
-// call sets updateAvailable or updateDownloaded. Nothing is fetched or installed.
+// Stand-in for the app store's in-app update manager: "no update" unless a test's own call sets
+// updateAvailable or updateDownloaded. Nothing is fetched or installed.
 package z5;
 
 import android.app.Activity;
@@ -18,10 +18,7 @@ public class b_2 {
 
     /** The update info task. */
     public j_2 c() {
-        UpdateInfo updateInfo = new UpdateInfo();
-        updateInfo.updateAvailable = updateAvailable;
-        updateInfo.downloaded = updateDownloaded;
-        return new j_2(updateInfo, null);
+        return new j_2(new UpdateInfo(updateAvailable, updateDownloaded), null);
     }
 
     public void registerListener(InstallListener listener) {
@@ -46,8 +43,6 @@ public class b_2 {
         void onStateUpdate(boolean downloaded);
     }
 
-    public static class UpdateInfo {
-        public boolean updateAvailable;
-        public boolean downloaded;
+    public record UpdateInfo(boolean updateAvailable, boolean downloaded) {
     }
 }

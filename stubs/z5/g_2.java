@@ -1,4 +1,4 @@
-// Stand-in for the app store's in-app update library: the shared component's holder.
+// Stand-in for the app store's in-app update library: holds its component.
 package z5;
 
 public class g_2 {

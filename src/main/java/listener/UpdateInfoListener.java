@@ -12,10 +12,10 @@ public record UpdateInfoListener(HomeActivity home, int action) implements Consu
     @Override
     public void accept(Object result) {
         b_2.UpdateInfo updateInfo = (b_2.UpdateInfo) result;
-        if (action == 1 && updateInfo.updateAvailable) {
+        if (action == 1 && updateInfo.updateAvailable()) {
             home.appUpdateManager.registerListener(home.installStateListener);
             home.appUpdateManager.startUpdateFlowForResult(updateInfo, home, 100);
-        } else if (action == 0 && updateInfo.downloaded) {
+        } else if (action == 0 && updateInfo.downloaded()) {
             home.showUpdateDownloadedSnackbar();
         }
     }

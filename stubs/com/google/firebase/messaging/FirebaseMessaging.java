@@ -1,5 +1,5 @@
-// Stand-in for the push messaging service: topics subscribed are kept in memory; field i is a task
-// whose result is this topic subscriber.
+// Stand-in for the push messaging service: it keeps the subscribed topics in memory; i is the task
+// of its topic subscriber.
 package com.google.firebase.messaging;
 
 import com.google.firebase.a_2;
@@ -11,14 +11,11 @@ import java.util.Set;
 
 public class FirebaseMessaging {
 
-    private static FirebaseMessaging instance;
+    private static final FirebaseMessaging INSTANCE = new FirebaseMessaging();
     public final Set<String> topics = new HashSet<>();
     public final j_2 i = new j_2(this, null);
 
     public static FirebaseMessaging getInstance(a_2 app) {
-        if (instance == null) {
-            instance = new FirebaseMessaging();
-        }
-        return instance;
+        return INSTANCE;
     }
 }

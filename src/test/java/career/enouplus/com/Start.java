@@ -30,9 +30,8 @@ import org.robolectric.annotation.GraphicsMode;
 import server.ApiServer;
 
 /**
- * The app's start (README), not a test: the API stand-in, then SplashActivity with -Dlink, or
- * -DclickAction and -Ddata, following the app's screens it opens and printing the other intents;
- * -DloadMore=N scrolls the list to its end N times. Prints the last screen and saves target/screen.png.
+ * The app's start (README), not a test: SplashActivity with -Dlink, or -DclickAction and -Ddata, and
+ * -DloadMore=N; prints what run shows and saves the last screen as target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
@@ -40,23 +39,38 @@ import server.ApiServer;
 public class Start {
 
     public static HttpServer server;
+    static String shown;
+    public static Activity current;
 
     @Test
     public void start() throws Exception {
-        serve();
         String link = System.getProperty("link");
-        Intent intent = new Intent().setData(link == null ? null : Uri.parse(link))
-                .putExtra("clickAction", System.getProperty("clickAction")).putExtra("data", System.getProperty("data"));
-        Activity activity = follow(Robolectric.buildActivity(SplashActivity.class, intent).setup().get());
-        for (int i = 0; i < Integer.getInteger("loadMore", 0); i++) {
-            find(activity.getWindow().getDecorView(), RecyclerView.class).scrollBy(0, 100000);
-            activity = follow(activity);
-        }
-        View root = activity.getWindow().getDecorView();
-        System.out.println(activity.getLocalClassName() + texts(root));
+        System.out.println(run(new Intent().setData(link == null ? null : Uri.parse(link)).putExtra("clickAction",
+                System.getProperty("clickAction")).putExtra("data", System.getProperty("data")), Integer.getInteger("loadMore", 0)));
+        View root = current.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream("target/screen.png"));
+    }
+
+    /** Starts the splash with the intent, the API stand-in serving, and shows where it leads. */
+    public static String run(Intent intent, int loadMore) throws Exception {
+        serve();
+        return show(Robolectric.buildActivity(SplashActivity.class, intent).setup().get(), loadMore);
+    }
+
+    /**
+     * Follows the app's screens that the activity opens and scrolls the last one's list to its end
+     * loadMore times; returns the other apps' screens started, then the last screen (current) and its texts.
+     */
+    public static String show(Activity activity, int loadMore) throws Exception {
+        shown = "";
+        current = follow(activity);
+        for (int i = 0; i < loadMore; i++) {
+            find(current.getWindow().getDecorView(), RecyclerView.class).scrollBy(0, 100000);
+            current = follow(current);
+        }
+        return shown + current.getLocalClassName() + texts(current.getWindow().getDecorView());
     }
 
     public static void serve() throws Exception {
@@ -81,8 +95,8 @@ public class Start {
         if (next == null) {
             return activity;
         } else if (next.getComponent() == null) {
-            System.out.println("Started " + (next.hasExtra(Intent.EXTRA_INTENT)
-                    ? next.getParcelableExtra(Intent.EXTRA_INTENT, Intent.class) : next).toUri(0));
+            shown += "Started " + Uri.decode((next.hasExtra(Intent.EXTRA_INTENT)
+                    ? next.getParcelableExtra(Intent.EXTRA_INTENT, Intent.class) : next).toUri(0)) + "\n";
             return follow(activity);
         }
         return follow(Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
@@ -102,7 +116,7 @@ public class Start {
 
     /** The texts on screen, a line each. */
     public static String texts(View view) {
-        String texts = view instanceof TextView && view.isShown() ? "\n  " + ((TextView) view).getText() : "";
+        String texts = view instanceof TextView && view.isShown() && ((TextView) view).length() > 0 ? "\n  " + ((TextView) view).getText() : "";
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             texts += texts(((ViewGroup) view).getChildAt(i));
         }

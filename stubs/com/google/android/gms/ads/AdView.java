@@ -1,5 +1,4 @@
-// Stand-in for the ad service's banner view: it takes the request, fetches nothing and shows a
-// plain placeholder.
+// Stand-in for the ad service's banner: it keeps the request, fetches nothing and shows a placeholder.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -18,7 +17,6 @@ public class AdView extends TextView {
         super(context, attrs);
         setGravity(Gravity.CENTER);
         setBackgroundColor(Color.LTGRAY);
-        setTextColor(Color.BLACK);
     }
 
     public void a(d_2 request) {
