@@ -1,5 +1,10 @@
 package career.enouplus.com;
 
+import static career.enouplus.com.Start.current;
+import static career.enouplus.com.Start.find;
+import static career.enouplus.com.Start.serve;
+import static career.enouplus.com.Start.settle;
+import static career.enouplus.com.Start.show;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -27,6 +32,7 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import java.time.Duration;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,23 +51,28 @@ public class JobsTest {
     static final String POST_LIST = "activity.PostListActivity\n  ";
     static final String TAG_LIST = "activity.TagListActivity\n  ";
 
+    @Before
+    public void serveTheApi() {
+        serve();
+    }
+
     @After
     public void noUpdate() {
         b_2.updateAvailable = false;
         b_2.updateDownloaded = false;
     }
 
-    static String run(String path, String clickAction, int loadMore) throws Exception {
+    static String run(String path, String clickAction, int loadMore) {
         return Start.run(new Intent().setData(path == null ? null : Uri.parse(SITE + path))
                 .putExtra("clickAction", clickAction).putExtra("data", SITE + "tags/2"), loadMore);
     }
 
     static RecyclerView list(Activity activity) {
-        return Start.find(activity.getWindow().getDecorView(), RecyclerView.class);
+        return find(activity.getWindow().getDecorView(), RecyclerView.class);
     }
 
     @Test
-    public void launchesLinksAndNotificationsAreRouted() throws Exception {
+    public void launchesLinksAndNotificationsAreRouted() {
         String[][] routes = {{null, null, HOME + "Bank Job 1"}, {"posts", null, POST_LIST + "Latest Posts"},
             {"tags/2", null, POST_LIST + "Rail"}, {"tags", null, TAG_LIST + "Tags"}, {"buckets/3", null, TAG_LIST + "Exams"},
             {"buckets", null, HOME + "Government"}, {"jobs", null, HOME + "Bank Job 1"}, {"", null, HOME + "Bank Job 1"},
@@ -74,23 +85,23 @@ public class JobsTest {
     }
 
     @Test
-    public void urlOpensACustomTabThenHomeOnComingBack() throws Exception {
+    public void urlOpensACustomTabThenHomeOnComingBack() {
         Intent url = new Intent().putExtra("clickAction", "URL").putExtra("data", "https://example.com/a");
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, url).setup();
-        assertTrue(Start.show(splash.get(), 0).startsWith("Started https://example.com/a#Intent;B.android.support.customtabs"));
+        assertTrue(show(splash.get(), 0).startsWith("Started https://example.com/a#Intent;B.android.support.customtabs"));
         splash.pause().stop().restart();
-        assertTrue(Start.show(splash.get(), 0).startsWith(HOME));
+        assertTrue(show(splash.get(), 0).startsWith(HOME));
     }
 
     @Test
-    public void failedPostFetchOffersRetryAndHome() throws Exception {
+    public void failedPostFetchOffersRetryAndHome() {
         assertEquals("activity.SplashActivity\n  Could not load this.\n  Retry\n  Home", run("posts/99", null, 0));
-        Activity splash = Start.current;
+        Activity splash = current;
         splash.findViewById(R.id.pageStateRetry).performClick();
         assertEquals("\n  Home", Start.texts(splash.getWindow().getDecorView()));
-        assertTrue(Start.show(splash, 0).endsWith("Could not load this.\n  Retry\n  Home"));
+        assertTrue(show(splash, 0).endsWith("Could not load this.\n  Retry\n  Home"));
         splash.findViewById(R.id.splashBtnHome).performClick();
-        assertTrue(Start.show(splash, 0).startsWith(HOME) && splash.isFinishing());
+        assertTrue(show(splash, 0).startsWith(HOME) && splash.isFinishing());
     }
 
     /** The default graphics mode draws no frames by itself: this runs the drawer's animation. */
@@ -103,48 +114,48 @@ public class JobsTest {
     }
 
     @Test
-    public void navigationButtonOpensTheDrawer() throws Exception {
+    public void navigationButtonOpensTheDrawer() {
         run(null, null, 0);
-        HomeActivity home = (HomeActivity) Start.current;
-        Start.find(home.toolbar, ImageButton.class).performClick();
+        HomeActivity home = (HomeActivity) current;
+        find(home.toolbar, ImageButton.class).performClick();
         assertTrue(drawerOpen(home));
     }
 
     @Test
-    public void drawerItemsActAndCloseTheDrawer() throws Exception {
+    public void drawerItemsActAndCloseTheDrawer() {
         run(null, null, 0);
-        HomeActivity home = (HomeActivity) Start.current;
+        HomeActivity home = (HomeActivity) current;
         int[] items = {R.id.menuLatestPosts, R.id.menuTags, R.id.menuWebsite};
         String[] opened = {POST_LIST + "Latest Posts", TAG_LIST + "Tags", "Started " + SITE + "#Intent"};
         for (int i = 0; i < 3; i++) {
             home.drawerLayout.openDrawer(GravityCompat.START, false);
             home.navigationView.getMenu().performIdentifierAction(items[i], 0);
             assertFalse(drawerOpen(home));
-            assertTrue(Start.show(home, 0).startsWith(opened[i]));
+            assertTrue(show(home, 0).startsWith(opened[i]));
         }
     }
 
     @Test
-    public void tabsShowPagesThatListAndOpenTheirItems() throws Exception {
+    public void tabsShowPagesThatListAndOpenTheirItems() {
         run(null, null, 0);
-        HomeActivity home = (HomeActivity) Start.current;
+        HomeActivity home = (HomeActivity) current;
         TabLayout tabs = home.findViewById(R.id.homeTabLayout);
         assertFalse(home.viewPager.isUserInputEnabled());
         String[] opened = {"Started https://example.com/p/1#", POST_LIST + "Bank\n  Bank Job 1", TAG_LIST + "Government\n  Bank"};
         for (int tab = 0; tab < 3; tab++) {
             tabs.selectTab(tabs.getTabAt(tab));
             assertEquals(tab, home.viewPager.getCurrentItem());
-            list(Start.settle(home)).getChildAt(0).performClick();
-            assertTrue(Start.show(home, 0).startsWith(opened[tab]));
+            list(settle(home)).getChildAt(0).performClick();
+            assertTrue(show(home, 0).startsWith(opened[tab]));
         }
         home.viewPager.setCurrentItem(1);
         assertEquals(1, tabs.getSelectedTabPosition());
     }
 
     @Test
-    public void backReturnsToTabZeroThenLeaves() throws Exception {
+    public void backReturnsToTabZeroThenLeaves() {
         run("buckets", null, 0);
-        HomeActivity home = (HomeActivity) Start.current;
+        HomeActivity home = (HomeActivity) current;
         assertEquals(2, ((TabLayout) home.findViewById(R.id.homeTabLayout)).getSelectedTabPosition());
         home.onBackPressed();
         assertFalse(home.viewPager.getCurrentItem() != 0 || home.isFinishing());
@@ -153,23 +164,23 @@ public class JobsTest {
     }
 
     @Test
-    public void bannerGetsAnAdRequest() throws Exception {
+    public void bannerGetsAnAdRequest() {
         assertTrue(run(null, null, 0).endsWith("\n  Ad"));
     }
 
     @Test
-    public void topicIsSubscribedOnFirstStartOnly() throws Exception {
+    public void topicIsSubscribedOnFirstStartOnly() {
         FirebaseMessaging messaging = FirebaseMessaging.getInstance(com.google.firebase.a_2.b());
         run(null, null, 0);
         assertTrue(messaging.topics.remove("jobs"));
-        assertTrue(Start.current.getSharedPreferences("career.enouplus.com", 0).contains("jobs"));
-        assertTrue(Start.current.getSystemService(NotificationManager.class).getNotificationChannel("jobs") != null);
+        assertTrue(current.getSharedPreferences("career.enouplus.com", 0).contains("jobs"));
+        assertTrue(current.getSystemService(NotificationManager.class).getNotificationChannel("jobs") != null);
         run(null, null, 0);
         assertTrue(messaging.topics.isEmpty());
     }
 
     @Test
-    public void updatesRunTheFlexibleFlow() throws Exception {
+    public void updatesRunTheFlexibleFlow() {
         b_2.updateAvailable = true;
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
         HomeActivity home = controller.get();
@@ -177,7 +188,7 @@ public class JobsTest {
         shadowOf(home).receiveResult(new Intent("z5.FLEXIBLE_UPDATE"), Activity.RESULT_CANCELED, null);
         assertEquals("Update Cancelled", ShadowToast.getTextOfLatestToast());
         home.installStateListener.onStateUpdate(true);
-        SnackbarContentLayout snackbar = Start.find(Start.settle(home).getWindow().getDecorView(), SnackbarContentLayout.class);
+        SnackbarContentLayout snackbar = find(settle(home), SnackbarContentLayout.class);
         assertEquals("Update Downloaded Successfully", snackbar.getMessageView().getText().toString());
         snackbar.getActionView().performClick();
         assertFalse(b_2.updateAvailable);
@@ -188,7 +199,7 @@ public class JobsTest {
     }
 
     @Test
-    public void listsShowTheirFirstPageOrOnlyTheFiltersItemsUnderItsName() throws Exception {
+    public void listsShowTheirFirstPageOrOnlyTheFiltersItemsUnderItsName() {
         assertTrue(run("posts", null, 0).startsWith(POST_LIST + "Latest Posts\n  Bank Job 1\n  Bank Job 2"));
         assertTrue(run("tags", null, 0).startsWith(TAG_LIST + "Tags\n  Bank\n  Rail"));
         assertEquals(POST_LIST + "Rail\n  Rail Job 22\n  Rail Job 23\n  Ad", run("tags/2", null, 0));
@@ -196,65 +207,65 @@ public class JobsTest {
     }
 
     @Test
-    public void scrollingLoadsTheNextPagesUpToTheLast() throws Exception {
+    public void scrollingLoadsTheNextPagesUpToTheLast() {
         assertTrue(run("posts", null, 3).endsWith("Rail Job 23\n  Ad"));
-        assertEquals(23, list(Start.current).getAdapter().getItemCount());
+        assertEquals(23, list(current).getAdapter().getItemCount());
         assertTrue(run("tags", null, 3).endsWith("Admit\n  Ad"));
-        list(Start.current).scrollBy(0, -100000);
-        assertEquals(21, list(Start.current).getAdapter().getItemCount());
+        list(current).scrollBy(0, -100000);
+        assertEquals(21, list(current).getAdapter().getItemCount());
         run("posts", null, 0);
-        list(Start.current).scrollBy(0, 100000);
-        assertTrue(Start.find(Start.current.getWindow().getDecorView(), ProgressBar.class) != null);
+        list(current).scrollBy(0, 100000);
+        assertTrue(find(current, ProgressBar.class) != null);
     }
 
     @Test
-    public void failedOrEmptyFirstPageShowsAFullPageState() throws Exception {
+    public void failedOrEmptyFirstPageShowsAFullPageState() {
         assertEquals(POST_LIST + "Nothing here yet.\n  Ad", run("tags/99", null, 0));
         assertEquals(TAG_LIST + "Nothing here yet.\n  Ad", run("buckets/99", null, 0));
         for (String path : new String[] {"posts", "tags"}) {
             Start.server.stop(0);
-            assertTrue(run(path, null, 0).endsWith("Could not load this.\n  Retry\n  Ad"));
             Start.server = null;
-            Start.serve();
-            Start.current.findViewById(R.id.pageStateRetry).performClick();
-            assertTrue(Start.show(Start.current, 0).contains("\n  Bank"));
+            assertTrue(run(path, null, 0).endsWith("Could not load this.\n  Retry\n  Ad"));
+            serve();
+            current.findViewById(R.id.pageStateRetry).performClick();
+            assertTrue(show(current, 0).contains("\n  Bank"));
         }
     }
 
     @Test
-    public void failedLaterPageOffersRetry() throws Exception {
+    public void failedLaterPageOffersRetry() {
         for (String path : new String[] {"posts", "tags"}) {
             run(path, null, 0);
             Start.server.stop(0);
-            assertTrue(Start.show(Start.current, 1).endsWith("Could not load this.\n  Retry"));
             Start.server = null;
-            Start.serve();
-            Start.find(Start.current.getWindow().getDecorView(), SnackbarContentLayout.class).getActionView().performClick();
-            assertEquals(20, list(Start.settle(Start.current)).getAdapter().getItemCount());
+            assertTrue(show(current, 1).endsWith("Could not load this.\n  Retry"));
+            serve();
+            find(current, SnackbarContentLayout.class).getActionView().performClick();
+            assertEquals(20, list(settle(current)).getAdapter().getItemCount());
         }
     }
 
     @Test
-    public void backFinishesAndShareSendsTitleAndLink() throws Exception {
+    public void backFinishesAndShareSendsTitleAndLink() {
         String[] paths = {"tags/1", "tags"};
         String[] shared = {"TEXT=Bank\n" + SITE + "tags/1;", "TEXT=Tags\n" + SITE + "tags;"};
         for (int i = 0; i < 2; i++) {
             run(paths[i], null, 0);
-            Activity list = Start.current;
+            Activity list = current;
             list.findViewById(i == 0 ? R.id.postListBtnShare : R.id.tagListBtnShare).performClick();
-            assertTrue(Start.show(list, 0).contains(shared[i]));
+            assertTrue(show(list, 0).contains(shared[i]));
             list.findViewById(i == 0 ? R.id.postListBtnBack : R.id.tagListBtnBack).performClick();
             assertTrue(list.isFinishing());
         }
     }
 
     @Test
-    public void tappingAnItemOpensIt() throws Exception {
+    public void tappingAnItemOpensIt() {
         run("posts", null, 0);
-        list(Start.current).getChildAt(0).performClick();
-        assertTrue(Start.show(Start.current, 0).startsWith("Started https://example.com/p/1#"));
+        list(current).getChildAt(0).performClick();
+        assertTrue(show(current, 0).startsWith("Started https://example.com/p/1#"));
         run("tags", null, 0);
-        list(Start.current).getChildAt(0).performClick();
-        assertTrue(Start.show(Start.current, 0).startsWith(POST_LIST + "Bank\n  Bank Job 1"));
+        list(current).getChildAt(0).performClick();
+        assertTrue(show(current, 0).startsWith(POST_LIST + "Bank\n  Bank Job 1"));
     }
 }

@@ -19,6 +19,9 @@ import career.enouplus.com.activity.SplashActivity;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.util.concurrent.locks.LockSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 import server.ApiServer;
 
@@ -39,11 +43,12 @@ import server.ApiServer;
 public class Start {
 
     public static HttpServer server;
-    static String shown;
     public static Activity current;
+    static String shown;
 
     @Test
-    public void start() throws Exception {
+    public void start() throws IOException {
+        serve();
         String link = System.getProperty("link");
         System.out.println(run(new Intent().setData(link == null ? null : Uri.parse(link)).putExtra("clickAction",
                 System.getProperty("clickAction")).putExtra("data", System.getProperty("data")), Integer.getInteger("loadMore", 0)));
@@ -53,9 +58,8 @@ public class Start {
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream("target/screen.png"));
     }
 
-    /** Starts the splash with the intent, the API stand-in serving, and shows where it leads. */
-    public static String run(Intent intent, int loadMore) throws Exception {
-        serve();
+    /** Starts the splash with the intent and shows where it leads. */
+    public static String run(Intent intent, int loadMore) {
         return show(Robolectric.buildActivity(SplashActivity.class, intent).setup().get(), loadMore);
     }
 
@@ -63,50 +67,54 @@ public class Start {
      * Follows the app's screens that the activity opens and scrolls the last one's list to its end
      * loadMore times; returns the other apps' screens started, then the last screen (current) and its texts.
      */
-    public static String show(Activity activity, int loadMore) throws Exception {
+    public static String show(Activity activity, int loadMore) {
         shown = "";
         current = follow(activity);
         for (int i = 0; i < loadMore; i++) {
-            find(current.getWindow().getDecorView(), RecyclerView.class).scrollBy(0, 100000);
+            find(current, RecyclerView.class).scrollBy(0, 100000);
             current = follow(current);
         }
         return shown + current.getLocalClassName() + texts(current.getWindow().getDecorView());
     }
 
-    public static void serve() throws Exception {
-        if (server == null) {
+    public static void serve() {
+        try {
             // no pooled connections, so that a stopped stand-in fails requests at once
             System.setProperty("http.keepAlive", "false");
-            server = ApiServer.start(8080);
+            server = server != null ? server : ApiServer.start(8080);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
     }
 
     /** Lets the network and the main looper run. */
-    public static <T extends Activity> T settle(T activity) throws Exception {
+    public static <T extends Activity> T settle(T activity) {
         for (int i = 0; i < 25; i++) {
-            Thread.sleep(10);
+            LockSupport.parkNanos(10_000_000);
             shadowOf(Looper.getMainLooper()).idle();
         }
         return activity;
     }
 
-    static Activity follow(Activity activity) throws Exception {
+    static Activity follow(Activity activity) {
         Intent next = shadowOf(settle(activity)).getNextStartedActivity();
         if (next == null) {
             return activity;
-        } else if (next.getComponent() == null) {
-            shown += "Started " + Uri.decode((next.hasExtra(Intent.EXTRA_INTENT)
-                    ? next.getParcelableExtra(Intent.EXTRA_INTENT, Intent.class) : next).toUri(0)) + "\n";
-            return follow(activity);
+        } else if (next.getComponent() != null) {
+            String name = next.getComponent().getClassName();
+            return follow(Robolectric.buildActivity(ReflectionHelpers.loadClass(activity.getClassLoader(), name)
+                    .asSubclass(Activity.class), next).setup().get());
         }
-        return follow(Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
-                .asSubclass(Activity.class), next).setup().get());
+        shown += "Started " + Uri.decode((next.hasExtra(Intent.EXTRA_INTENT)
+                ? next.getParcelableExtra(Intent.EXTRA_INTENT, Intent.class) : next).toUri(0)) + "\n";
+        return follow(activity);
     }
 
-    /** The innermost view of the type on screen: on Home, the list of the page shown. */
-    public static <T extends View> T find(View view, Class<T> type) {
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type);
+    /** The innermost view of the type on the screen: on Home, the list of the page shown. */
+    public static <T extends View> T find(Object screen, Class<T> type) {
+        View view = screen instanceof Activity activity ? activity.getWindow().getDecorView() : (View) screen;
+        for (int i = 0; view instanceof ViewGroup group && i < group.getChildCount(); i++) {
+            T found = find(group.getChildAt(i), type);
             if (found != null) {
                 return found;
             }
@@ -116,9 +124,9 @@ public class Start {
 
     /** The texts on screen, a line each. */
     public static String texts(View view) {
-        String texts = view instanceof TextView && view.isShown() && ((TextView) view).length() > 0 ? "\n  " + ((TextView) view).getText() : "";
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            texts += texts(((ViewGroup) view).getChildAt(i));
+        String texts = view instanceof TextView text && view.isShown() && text.length() > 0 ? "\n  " + text.getText() : "";
+        for (int i = 0; view instanceof ViewGroup group && i < group.getChildCount(); i++) {
+            texts += texts(group.getChildAt(i));
         }
         return texts;
     }
