@@ -1,5 +1,5 @@
-# target/dependency/*.aar (copied by maven-dependency-plugin): classes -> target/classes;
-# one aapt v1 run over app + AAR res -> target/app.ap_ and R classes (javac'd into target/classes)
+# The AARs that Maven copied to target/dependency: their classes into target/classes; one aapt run
+# over the app's and their res makes target/app.ap_ and the R classes.
 set -e
 cd target
 S=; P=

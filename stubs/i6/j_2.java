@@ -11,19 +11,16 @@ public record j_2(Object result, Exception exception) {
         return exception == null;
     }
 
-    /** Runs the success listener on the executor. */
     public void a(Executor executor, Consumer<Object> listener) {
         if (isSuccessful()) {
             executor.execute(() -> listener.accept(result));
         }
     }
 
-    /** The task of a step run on the result. */
     public j_2 p(Function<Object, j_2> step) {
         return isSuccessful() ? step.apply(result) : this;
     }
 
-    /** Runs the completion listener. */
     public void c(Consumer<j_2> listener) {
         listener.accept(this);
     }

@@ -6,16 +6,14 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class ApiServer {
 
-    /** Each kind's parent is the kind before it. */
     public static final List<String> KINDS = List.of("bucket", "tag", "post");
 
     public static void main(String[] args) throws IOException {
@@ -26,35 +24,27 @@ public class ApiServer {
         List<String[]> rows = Files.readAllLines(Path.of("stubs/api-data.tsv")).stream().map(l -> l.split("\t")).toList();
         HttpServer server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         server.createContext("/", exchange -> {
-            Map<String, String> query = new HashMap<>(Map.of("page", "1"));
-            String rawQuery = exchange.getRequestURI().getQuery();
-            for (String pair : rawQuery == null ? new String[0] : rawQuery.split("&")) {
-                query.put(pair.split("=")[0], pair.substring(pair.indexOf('=') + 1));
-            }
-            String body = respond(rows, exchange.getRequestURI().getPath().substring(1), query);
-            byte[] bytes = (body == null ? "{}" : body).getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-            exchange.sendResponseHeaders(body == null ? 404 : 200, bytes.length);
-            exchange.getResponseBody().write(bytes);
+            String body = respond(rows, exchange.getRequestURI().getPath().substring(1), "&" + exchange.getRequestURI().getQuery());
+            exchange.sendResponseHeaders(body == null ? 404 : 200, String.valueOf(body).length());
+            exchange.getResponseBody().write(String.valueOf(body).getBytes());
             exchange.close();
         });
         server.start();
         return server;
     }
 
-    /** The response body, or null for "not found". */
-    static String respond(List<String[]> rows, String endpoint, Map<String, String> query) {
-        String[] post = find(rows, "post", query.get("id"));
+    static String respond(List<String[]> rows, String endpoint, String query) {
+        String[] post = find(rows, "post", param(query, "id"));
         int kind = KINDS.indexOf(endpoint.replaceAll("s$", ""));
         if (endpoint.equals("get-post") && post != null) {
             return "{\"id\":\"" + post[1] + "\",\"title\":\"" + post[2] + "\",\"url\":\"" + post[4] + "\"}";
         } else if (kind < 0) {
             return null;
         }
-        String parentId = kind > 0 ? query.get(KINDS.get(kind - 1) + "_id") : null;
+        String parentId = kind > 0 ? param(query, KINDS.get(kind - 1) + "_id") : null;
         List<String[]> items = rows.stream()
                 .filter(row -> row[0].equals(KINDS.get(kind)) && (parentId == null || row[3].equals(parentId))).toList();
-        int page = Integer.parseInt(query.get("page"));
+        int page = Integer.parseInt(param(query, "page") == null ? "1" : param(query, "page"));
         String json = "{\"current_page\":" + page + ",\"last_page\":" + Math.max(1, (items.size() + 9) / 10);
         if (parentId != null) {
             String[] parent = find(rows, KINDS.get(kind - 1), parentId);
@@ -66,6 +56,11 @@ public class ApiServer {
                     + items.get(i)[2] + "\"}";
         }
         return json + "]}";
+    }
+
+    static String param(String query, String name) {
+        Matcher matcher = Pattern.compile("&" + name + "=([^&]*)").matcher(query);
+        return matcher.find() ? matcher.group(1) : null;
     }
 
     static String[] find(List<String[]> rows, String kind, String id) {

@@ -16,7 +16,6 @@ public class b_2 {
     public static boolean updateDownloaded;
     public final List<InstallListener> listeners = new ArrayList<>();
 
-    /** The update info task. */
     public j_2 c() {
         return new j_2(new UpdateInfo(updateAvailable, updateDownloaded), null);
     }
@@ -25,7 +24,6 @@ public class b_2 {
         listeners.add(listener);
     }
 
-    /** Unregisters the listener. */
     public void d(InstallListener listener) {
         listeners.remove(listener);
     }

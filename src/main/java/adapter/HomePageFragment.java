@@ -23,7 +23,6 @@ import java.util.Map;
 import model.Post;
 import model.Tag;
 
-/** A Home page: the first page of its endpoint's items. */
 public class HomePageFragment extends Fragment implements Response.Listener<String> {
 
     public static final String[] ENDPOINTS = {"posts", "tags", "buckets"};
@@ -41,10 +40,7 @@ public class HomePageFragment extends Fragment implements Response.Listener<Stri
     @Override
     public void onResponse(String response) {
         int position = requireArguments().getInt("position");
-        // The page may have left the screen before its items arrived.
-        if (getView() == null) {
-            return;
-        } else if (position == 0) {
+        if (position == 0) {
             ArrayList<Post> posts = new ArrayList<>();
             ApiClient.addPage(response, posts, Post::new);
             recyclerView.setAdapter(new PostAdapter(requireActivity(), new ApiClient(requireContext()), posts));

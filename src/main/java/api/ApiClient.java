@@ -29,7 +29,7 @@ public class ApiClient {
         return url.substring(0, url.length() - 1);
     }
 
-    /** Adds a page response's items to the list and returns the page (last_page, title). */
+    /** Adds a page's items to the list; returns the page. */
     public static <T> JSONObject addPage(String response, List<T> items, Function<JSONObject, T> item) {
         try {
             JSONObject page = new JSONObject(response);

@@ -3,7 +3,6 @@ package helper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-/** Asks once for the next page (index 0 is the first) when the list's end comes near. */
 public abstract class EndlessScrollListener extends RecyclerView.OnScrollListener {
 
     public static final int VISIBLE_THRESHOLD = 3;
@@ -18,7 +17,6 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         int totalItemCount = layoutManager.getItemCount();
-        // Until the item count grows past the last request's, a page is still loading.
         if (totalItemCount > previousTotalItemCount
                 && layoutManager.findLastVisibleItemPosition() + VISIBLE_THRESHOLD >= totalItemCount) {
             previousTotalItemCount = totalItemCount;

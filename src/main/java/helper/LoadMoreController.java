@@ -20,7 +20,6 @@ public class LoadMoreController {
         this.snackbar = snackbar;
     }
 
-    /** A null retry means the page arrived. */
     public void onPageDone(View.OnClickListener retry) {
         progressBar.setVisibility(View.GONE);
         if (retry != null) {

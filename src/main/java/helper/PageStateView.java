@@ -14,7 +14,6 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-/** Full-page states shown in the container in place of the content: loading, or a message. */
 public class PageStateView {
 
     public final View content;
@@ -36,7 +35,7 @@ public class PageStateView {
         stateView.setVisibility(View.GONE);
     }
 
-    /** A null message is the loading state; a null retry makes an error an empty message. */
+    /** A null message shows loading; a null retry, no retry button. */
     public void showMessage(String message, View.OnClickListener retry) {
         content.setVisibility(View.GONE);
         stateView.setVisibility(View.VISIBLE);
@@ -46,7 +45,7 @@ public class PageStateView {
         stateView.findViewById(R.id.pageStateRetry).setOnClickListener(retry);
     }
 
-    /** Shows a first page's items, or the empty message, under the filter's name if it has one; returns maxPage. */
+    /** Returns maxPage. */
     public int showFirstPage(JSONObject page, TextView titleView, RecyclerView.Adapter<?> adapter, List<?> items) {
         if (page.has("title")) {
             titleView.setText(page.optString("title"));

@@ -14,7 +14,7 @@ import com.android.volley.VolleyError;
 
 import model.Post;
 
-/** Given PostList, its first page's success; given TagList, its first page's failure, with a retry. */
+/** PostList's first page success, or TagList's first page failure. */
 public record FirstPageRequestListener(Activity activity) implements Response.Listener<String>, Response.ErrorListener,
         View.OnClickListener {
 

@@ -8,7 +8,6 @@ import androidx.core.view.GravityCompat;
 
 import career.enouplus.com.activity.HomeActivity;
 
-/** On Home it opens the drawer; on the splash it opens Home in the splash's place. */
 public record NavigationClickListener(Activity activity) implements View.OnClickListener {
 
     @Override

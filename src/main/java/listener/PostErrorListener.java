@@ -8,7 +8,6 @@ import career.enouplus.com.activity.SplashActivity;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-/** A failed post fetch shows the splash's error state, whose retry fetches the post again. */
 public record PostErrorListener(SplashActivity splash, String postId) implements Response.ErrorListener, View.OnClickListener {
 
     @Override

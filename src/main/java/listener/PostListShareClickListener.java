@@ -7,7 +7,6 @@ import android.view.View;
 import career.enouplus.com.R;
 import career.enouplus.com.activity.PostListActivity;
 
-/** Shares the title and the link that reopens the screen. */
 public record PostListShareClickListener(PostListActivity activity, int action) implements View.OnClickListener {
 
     @Override

@@ -11,7 +11,7 @@ import com.android.volley.VolleyError;
 
 import model.Post;
 
-/** A later page: action 0, its success, captures (totalItemsCount, page); action 1, its failure, (page, totalItemsCount). */
+/** A later page: action 0 is its success, action 1 its failure with a retry. */
 public record PostPageRequestListener(PostListActivity activity, int first, int second, int action)
         implements Response.Listener<String>, Response.ErrorListener, View.OnClickListener {
 
@@ -27,7 +27,6 @@ public record PostPageRequestListener(PostListActivity activity, int first, int 
         activity.loadMoreController.onPageDone(this);
     }
 
-    /** Retry requests the page again. */
     @Override
     public void onClick(View view) {
         activity.loadMorePosts(first, second);

@@ -14,7 +14,6 @@ import model.Post;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/** Opens the fetched post's address as a Custom Tab; from the splash, coming back then opens Home. */
 public record PostResponseListener(Activity activity, String postId) implements Response.Listener<String> {
 
     @Override

@@ -4,7 +4,6 @@ import android.view.View;
 
 import career.enouplus.com.activity.HomeActivity;
 
-/** The snackbar's OK completes the downloaded update. */
 public record SnackbarActionClickListener(HomeActivity home) implements View.OnClickListener {
 
     @Override

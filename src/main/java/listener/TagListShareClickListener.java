@@ -4,7 +4,6 @@ import android.view.View;
 
 import career.enouplus.com.activity.TagListActivity;
 
-/** Shares the title and the link that reopens the screen. */
 public record TagListShareClickListener(TagListActivity activity, int action) implements View.OnClickListener {
 
     @Override

@@ -6,7 +6,6 @@ import i6.j_2;
 
 import java.util.function.Consumer;
 
-/** Stores the topic as a preference key once subscribed, so that Home does not subscribe again. */
 public record TopicSubscriptionListener(SharedPreferences sharedPreferences, String topic) implements Consumer<j_2> {
 
     @Override

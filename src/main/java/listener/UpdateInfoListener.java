@@ -6,7 +6,7 @@ import java.util.function.Consumer;
 
 import z5.b_2;
 
-/** Action 1 (on start): an available update starts the flexible flow and registers the install listener. Action 0 (on resume): a downloaded update shows the snackbar. */
+/** Action 1 (on start) starts an available update; action 0 (on resume) shows a downloaded one. */
 public record UpdateInfoListener(HomeActivity home, int action) implements Consumer<Object> {
 
     @Override

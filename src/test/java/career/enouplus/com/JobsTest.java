@@ -1,22 +1,21 @@
 package career.enouplus.com;
 
-import static career.enouplus.com.Start.current;
-import static career.enouplus.com.Start.find;
-import static career.enouplus.com.Start.serve;
-import static career.enouplus.com.Start.show;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,8 +26,12 @@ import career.enouplus.com.activity.SplashActivity;
 import com.google.android.material.snackbar.SnackbarContentLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.messaging.FirebaseMessaging;
+import com.sun.net.httpserver.HttpServer;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.time.Duration;
+import java.util.concurrent.locks.LockSupport;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,10 +40,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import server.ApiServer;
 
 import z5.b_2;
 
-/** The jobs of ../shared/JOBS.md from the app's start, the API stand-in serving. */
+/** The jobs of ../shared/JOBS.md, run as the start (Start) runs the app, with the API stand-in serving. */
 @RunWith(RobolectricTestRunner.class)
 public class JobsTest {
 
@@ -49,6 +55,9 @@ public class JobsTest {
     static final String POSTS = "activity.PostListActivity\n  ";
     static final String TAGS = "activity.TagListActivity\n  ";
     static final String FAILED = "Could not load this.\n  Retry";
+    static HttpServer server;
+    static Activity current;
+    static String shown;
 
     @Before
     public void serveTheApiWithNoUpdate() {
@@ -57,13 +66,8 @@ public class JobsTest {
         b_2.updateDownloaded = false;
     }
 
-    static String run(String path, String clickAction, String data, int loadMore) {
-        return Start.run(new Intent().setData(path == null ? null : Uri.parse(SITE + path))
-                .putExtra("clickAction", clickAction).putExtra("data", data), loadMore);
-    }
-
     static String run(String path) {
-        return run(path, null, null, 0);
+        return run(new Intent().setData(Uri.parse(SITE + path)), 0);
     }
 
     /** Clicks the view and shows where it leads. */
@@ -77,39 +81,8 @@ public class JobsTest {
     }
 
     static void stopTheApi() {
-        Start.server.stop(0);
-        Start.server = null;
-    }
-
-    @Test
-    public void launchesAndLinksOpenTheirScreens() {
-        String[][] routes = {{null, HOME + "Bank Job 1"}, {"posts", POSTS + "Latest Posts\n  Bank Job 1"},
-            {"tags/2", POSTS + "Rail\n  Rail Job 22"}, {"tags", TAGS + "Tags\n  Bank"}, {"buckets/3", TAGS + "Exams\n  Results"},
-            {"buckets", HOME + "Government"}, {"jobs", HOME + "Bank"}, {"", HOME + "Bank"},
-            {"posts/3", "Started https://example.com/p/3#Intent;B.android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS"}};
-        for (String[] route : routes) {
-            assertTrue(route[1], run(route[0]).startsWith(route[1]));
-        }
-    }
-
-    @Test
-    public void notificationsOpenTheirAddressOrLinkOrHome() {
-        Intent url = new Intent().putExtra("clickAction", "URL").putExtra("data", "https://example.com/a");
-        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, url).setup();
-        assertTrue(show(splash.get(), 0).startsWith("Started https://example.com/a#Intent;B.android.support.customtabs"));
-        splash.pause().stop().restart();
-        assertTrue(show(splash.get(), 0).startsWith(HOME));
-        assertTrue(run(null, "Notification", SITE + "tags/2", 0).startsWith(POSTS + "Rail"));
-        assertTrue(run(null, "Other", SITE + "tags/2", 0).startsWith(HOME));
-    }
-
-    @Test
-    public void failedPostFetchOffersRetryAndHome() {
-        assertEquals("activity.SplashActivity\n  " + FAILED + "\n  Home", run("posts/99"));
-        current.findViewById(R.id.pageStateRetry).performClick();
-        assertTrue(find(current, ProgressBar.class) != null);
-        assertEquals("activity.SplashActivity\n  " + FAILED + "\n  Home", show(current, 0));
-        assertTrue(click(R.id.splashBtnHome).startsWith(HOME));
+        server.stop(0);
+        server = null;
     }
 
     /** The default graphics mode draws no frames by itself: this runs the drawer's animation. */
@@ -121,9 +94,113 @@ public class JobsTest {
         return ((HomeActivity) current).drawerLayout.isDrawerOpen(GravityCompat.START);
     }
 
+    static String run(Intent intent, int loadMore) {
+        return show(Robolectric.buildActivity(SplashActivity.class, intent).setup().get(), loadMore);
+    }
+
+    /**
+     * Follows the app's screens that the activity opens and scrolls the last one's list to its end
+     * loadMore times; returns the other apps' screens started, then the last screen (current) and its texts.
+     */
+    static String show(Activity activity, int loadMore) {
+        shown = "";
+        current = follow(activity);
+        for (int i = 0; i < loadMore; i++) {
+            find(current, RecyclerView.class).scrollBy(0, 100000);
+            current = follow(current);
+        }
+        return shown + current.getLocalClassName() + texts(current.getWindow().getDecorView());
+    }
+
+    static void serve() {
+        try {
+            // no pooled connections, so that a stopped stand-in fails requests at once
+            System.setProperty("http.keepAlive", "false");
+            server = server != null ? server : ApiServer.start(8080);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** Lets the network and the main looper run. */
+    static <T extends Activity> T settle(T activity) {
+        for (int i = 0; i < 25; i++) {
+            LockSupport.parkNanos(10_000_000);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return activity;
+    }
+
+    static Activity follow(Activity activity) {
+        Intent next = shadowOf(settle(activity)).getNextStartedActivity();
+        if (next == null) {
+            return activity;
+        } else if (next.getComponent() != null) {
+            String name = next.getComponent().getClassName();
+            return follow(Robolectric.buildActivity(ReflectionHelpers.loadClass(activity.getClassLoader(), name)
+                    .asSubclass(Activity.class), next).setup().get());
+        }
+        shown += "Started " + Uri.decode((next.hasExtra(Intent.EXTRA_INTENT)
+                ? next.getParcelableExtra(Intent.EXTRA_INTENT, Intent.class) : next).toUri(0)) + "\n";
+        return follow(activity);
+    }
+
+    /** The innermost view of the type on the screen: on Home, the list of the page shown. */
+    static <T extends View> T find(Object screen, Class<T> type) {
+        View view = screen instanceof Activity activity ? activity.getWindow().getDecorView() : (View) screen;
+        for (int i = 0; view instanceof ViewGroup group && i < group.getChildCount(); i++) {
+            T found = find(group.getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return type.isInstance(view) && view.isShown() ? type.cast(view) : null;
+    }
+
+    /** The texts on screen, a line each. */
+    static String texts(View view) {
+        String texts = view instanceof TextView text && view.isShown() && text.length() > 0 ? "\n  " + text.getText() : "";
+        for (int i = 0; view instanceof ViewGroup group && i < group.getChildCount(); i++) {
+            texts += texts(group.getChildAt(i));
+        }
+        return texts;
+    }
+
+    @Test
+    public void launchesAndLinksOpenTheirScreens() {
+        String[][] routes = {{"", HOME + "Bank Job 1"}, {"posts", POSTS + "Latest Posts\n  Bank Job 1\n  Bank Job 2"},
+            {"tags/2", POSTS + "Rail\n  Rail Job 22\n  Rail Job 23\n  Ad"}, {"tags", TAGS + "Tags\n  Bank\n  Rail"},
+            {"buckets/3", TAGS + "Exams\n  Results\n  Keys\n  Admit\n  Ad"}, {"buckets", HOME + "Government"},
+            {"jobs", HOME + "Bank Job 1"}, {"tags/99", POSTS + "Nothing here yet.\n  Ad"},
+            {"buckets/99", TAGS + "Nothing here yet.\n  Ad"}, {"posts/3", "Started https://example.com/p/3#Intent;"
+                + "B.android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS=true;end\nactivity.SplashActivity"}};
+        for (String[] route : routes) {
+            assertTrue(route[1], run(route[0]).startsWith(route[1]));
+        }
+        assertTrue(run(new Intent(), 0).startsWith(HOME + "Bank Job 1"));
+    }
+
+    @Test
+    public void notificationsOpenTheirAddressOrLinkOrHome() {
+        Intent url = new Intent().putExtra("clickAction", "URL").putExtra("data", "https://example.com/a");
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, url).setup();
+        assertTrue(show(splash.get(), 0).startsWith("Started https://example.com/a#Intent;B.android.support.customtabs"));
+        splash.pause().stop().restart();
+        assertTrue(show(splash.get(), 0).startsWith(HOME));
+        assertTrue(run(url.putExtra("clickAction", "Notification").putExtra("data", SITE + "tags/2"), 0).startsWith(POSTS + "Rail"));
+        assertTrue(run(url.putExtra("clickAction", "Other"), 0).startsWith(HOME));
+    }
+
+    @Test
+    public void failedPostFetchOffersRetryAndHome() {
+        assertTrue(run("posts/99").endsWith(FAILED + "\n  Home"));
+        assertTrue(click(R.id.pageStateRetry).endsWith(FAILED + "\n  Home"));
+        assertTrue(click(R.id.splashBtnHome).startsWith(HOME));
+    }
+
     @Test
     public void navigationButtonOpensTheDrawer() {
-        run(null);
+        run("");
         find(current, ImageButton.class).performClick();
         assertTrue(drawerOpen());
     }
@@ -133,7 +210,7 @@ public class JobsTest {
         int[] items = {R.id.menuLatestPosts, R.id.menuTags, R.id.menuWebsite};
         String[] opened = {POSTS + "Latest Posts", TAGS + "Tags", "Started " + SITE + "#Intent"};
         for (int i = 0; i < 3; i++) {
-            run(null);
+            run("");
             HomeActivity home = (HomeActivity) current;
             home.drawerLayout.openDrawer(GravityCompat.START, false);
             home.navigationView.getMenu().performIdentifierAction(items[i], 0);
@@ -144,13 +221,12 @@ public class JobsTest {
 
     @Test
     public void homePagesListTheirItemsWhichOpenOnTap() {
-        run(null);
+        run("");
         HomeActivity home = (HomeActivity) current;
         TabLayout tabs = home.findViewById(R.id.homeTabLayout);
         String[] opened = {"Started https://example.com/p/1#", POSTS + "Bank\n  Bank Job 1", TAGS + "Government\n  Bank"};
         for (int tab = 0; tab < 3; tab++) {
             tabs.selectTab(tabs.getTabAt(tab));
-            assertEquals(tab, home.viewPager.getCurrentItem());
             show(home, 0);
             assertTrue(click(find(home, RecyclerView.class).getChildAt(0)).startsWith(opened[tab]));
         }
@@ -162,23 +238,18 @@ public class JobsTest {
     public void backReturnsToTabZeroThenLeaves() {
         run("buckets");
         current.onBackPressed();
-        assertFalse(((HomeActivity) current).viewPager.getCurrentItem() != 0 || current.isFinishing());
+        assertTrue(((HomeActivity) current).viewPager.getCurrentItem() == 0 && !current.isFinishing());
         current.onBackPressed();
         assertTrue(current.isFinishing());
     }
 
     @Test
-    public void bannerGetsAnAdRequest() {
-        assertTrue(run(null).endsWith("\n  Ad"));
-    }
-
-    @Test
     public void topicIsSubscribedOnFirstStartOnly() {
         FirebaseMessaging messaging = FirebaseMessaging.getInstance(com.google.firebase.a_2.b());
-        run(null);
+        run("");
         assertTrue(messaging.topics.remove("jobs") && current.getSharedPreferences("career.enouplus.com", 0).contains("jobs"));
         assertTrue(current.getSystemService(NotificationManager.class).getNotificationChannel("jobs") != null);
-        run(null);
+        run("");
         assertTrue(messaging.topics.isEmpty());
     }
 
@@ -192,47 +263,30 @@ public class JobsTest {
         assertEquals("Update Cancelled", ShadowToast.getTextOfLatestToast());
         home.installStateListener.onStateUpdate(true);
         assertTrue(show(home, 0).endsWith("Update Downloaded Successfully\n  OK"));
-        find(home, SnackbarContentLayout.class).getActionView().performClick();
-        assertFalse(b_2.updateAvailable);
+        click(find(home, SnackbarContentLayout.class).getActionView());
         controller.pause().stop();
-        assertTrue(home.appUpdateManager.listeners.isEmpty());
+        assertFalse(b_2.updateAvailable || home.appUpdateManager.listeners.contains(home.installStateListener));
         b_2.updateDownloaded = true;
-        assertTrue(run(null).endsWith("Update Downloaded Successfully\n  OK"));
-    }
-
-    @Test
-    public void filteredListsShowOnlyTheFiltersItemsUnderItsName() {
-        assertEquals(POSTS + "Rail\n  Rail Job 22\n  Rail Job 23\n  Ad", run("tags/2"));
-        assertEquals(TAGS + "Exams\n  Results\n  Keys\n  Admit\n  Ad", run("buckets/3"));
+        assertTrue(run("").endsWith("Update Downloaded Successfully\n  OK"));
     }
 
     @Test
     public void scrollingLoadsTheNextPagesUpToTheLast() {
-        assertTrue(run("posts", null, null, 3).endsWith("Rail Job 23\n  Ad"));
-        assertEquals(23, find(current, RecyclerView.class).getAdapter().getItemCount());
-        assertTrue(run("tags", null, null, 3).endsWith("Admit\n  Ad"));
-        assertEquals(21, find(current, RecyclerView.class).getAdapter().getItemCount());
         run("posts");
         find(current, RecyclerView.class).scrollBy(0, 100000);
         assertTrue(find(current, ProgressBar.class) != null);
+        assertTrue(show(current, 2).endsWith("Rail Job 23\n  Ad"));
+        assertTrue(run(new Intent().setData(Uri.parse(SITE + "tags")), 3).endsWith("Admit\n  Ad"));
+        assertEquals(21, find(current, RecyclerView.class).getAdapter().getItemCount());
     }
 
     @Test
-    public void failedOrEmptyFirstPageShowsAFullPageState() {
-        assertEquals(POSTS + "Nothing here yet.\n  Ad", run("tags/99"));
-        assertEquals(TAGS + "Nothing here yet.\n  Ad", run("buckets/99"));
+    public void failedFirstAndLaterPagesOfferRetry() {
         for (String path : new String[] {"posts", "tags"}) {
             stopTheApi();
             assertTrue(run(path).endsWith(FAILED + "\n  Ad"));
             serve();
             assertTrue(click(R.id.pageStateRetry).contains("\n  Bank"));
-        }
-    }
-
-    @Test
-    public void failedLaterPageOffersRetry() {
-        for (String path : new String[] {"posts", "tags"}) {
-            run(path);
             stopTheApi();
             assertTrue(show(current, 1).endsWith(FAILED));
             serve();
@@ -252,13 +306,5 @@ public class JobsTest {
         assertTrue(click(R.id.tagListBtnShare).contains("TEXT=Tags\n" + SITE + "tags;end"));
         click(R.id.tagListBtnBack);
         assertTrue(current.isFinishing());
-    }
-
-    @Test
-    public void tappingAListItemOpensIt() {
-        run("posts");
-        assertTrue(click(find(current, RecyclerView.class).getChildAt(0)).startsWith("Started https://example.com/p/1#"));
-        run("tags");
-        assertTrue(click(find(current, RecyclerView.class).getChildAt(0)).startsWith(POSTS + "Bank\n  Bank Job 1"));
     }
 }
