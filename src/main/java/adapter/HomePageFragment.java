@@ -12,8 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import api.ApiClient;
 import api.RequestQueueSingleton;
 
-import career.enouplus.com.R;
-
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 
@@ -30,7 +28,7 @@ public class HomePageFragment extends Fragment implements Response.Listener<Stri
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        recyclerView = (RecyclerView) inflater.inflate(R.layout.fragment_home_page, container, false);
+        recyclerView = new RecyclerView(requireContext());
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         String url = new ApiClient(requireContext()).buildUrl(ENDPOINTS[requireArguments().getInt("position")], Map.of("page", "1"));
         RequestQueueSingleton.getInstance(requireContext()).addToRequestQueue(new StringRequest(0, url, this, null));
