@@ -8,6 +8,7 @@ import career.enouplus.com.R;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Function;
+import java.util.stream.Collectors;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -22,11 +23,8 @@ public class ApiClient {
     }
 
     public String buildUrl(String endpoint, Map<String, String> queryParams) {
-        StringBuilder url = new StringBuilder(baseUrl).append(endpoint).append('?');
-        for (Map.Entry<String, String> param : queryParams.entrySet()) {
-            url.append(Uri.encode(param.getKey())).append('=').append(Uri.encode(param.getValue())).append('&');
-        }
-        return url.substring(0, url.length() - 1);
+        return baseUrl + endpoint + "?" + queryParams.entrySet().stream()
+                .map(param -> Uri.encode(param.getKey()) + "=" + Uri.encode(param.getValue())).collect(Collectors.joining("&"));
     }
 
     /** Adds a page's items to the list; returns the page. */

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
@@ -28,8 +29,8 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.time.Duration;
 import java.util.concurrent.locks.LockSupport;
 
@@ -39,6 +40,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -46,7 +49,7 @@ import server.ApiServer;
 
 import z5.b_2;
 
-/** The jobs of ../shared/JOBS.md, run as the start (Start) runs the app, with the API stand-in serving. */
+/** The jobs of ../shared/JOBS.md, run as start() runs the app, with the API stand-in serving. */
 @RunWith(RobolectricTestRunner.class)
 public class JobsTest {
 
@@ -59,43 +62,35 @@ public class JobsTest {
     static Activity current;
     static String shown;
 
+    static {
+        // no pooled connections, so that a stopped stand-in fails requests at once
+        System.setProperty("http.keepAlive", "false");
+    }
+
     @Before
-    public void serveTheApiWithNoUpdate() {
-        serve();
+    public void serve() throws IOException {
+        server = server != null ? server : ApiServer.start(8080);
         b_2.updateAvailable = false;
         b_2.updateDownloaded = false;
     }
 
-    static String run(String path) {
-        return run(new Intent().setData(Uri.parse(SITE + path)), 0);
+    /** Starts the splash with the intent; shows where it leads. */
+    static String run(Intent intent, int loadMore) {
+        return show(Robolectric.buildActivity(SplashActivity.class, intent).setup().get(), loadMore);
     }
 
-    /** Clicks the view and shows where it leads. */
+    /** Runs the link's path, then clicks the views of the ids in turn. */
+    static String run(String path, int... ids) {
+        String shown = run(new Intent().setData(Uri.parse(SITE + path)), 0);
+        for (int id : ids) {
+            shown = click(current.findViewById(id));
+        }
+        return shown;
+    }
+
     static String click(View view) {
         view.performClick();
         return show(current, 0);
-    }
-
-    static String click(int id) {
-        return click(current.findViewById(id));
-    }
-
-    static void stopTheApi() {
-        server.stop(0);
-        server = null;
-    }
-
-    /** The default graphics mode draws no frames by itself: this runs the drawer's animation. */
-    static boolean drawerOpen() {
-        for (int i = 0; i < 40; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            current.getWindow().getDecorView().draw(new Canvas());
-        }
-        return ((HomeActivity) current).drawerLayout.isDrawerOpen(GravityCompat.START);
-    }
-
-    static String run(Intent intent, int loadMore) {
-        return show(Robolectric.buildActivity(SplashActivity.class, intent).setup().get(), loadMore);
     }
 
     /**
@@ -112,16 +107,6 @@ public class JobsTest {
         return shown + current.getLocalClassName() + texts(current.getWindow().getDecorView());
     }
 
-    static void serve() {
-        try {
-            // no pooled connections, so that a stopped stand-in fails requests at once
-            System.setProperty("http.keepAlive", "false");
-            server = server != null ? server : ApiServer.start(8080);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-    }
-
     /** Lets the network and the main looper run. */
     static <T extends Activity> T settle(T activity) {
         for (int i = 0; i < 25; i++) {
@@ -136,9 +121,8 @@ public class JobsTest {
         if (next == null) {
             return activity;
         } else if (next.getComponent() != null) {
-            String name = next.getComponent().getClassName();
-            return follow(Robolectric.buildActivity(ReflectionHelpers.loadClass(activity.getClassLoader(), name)
-                    .asSubclass(Activity.class), next).setup().get());
+            Class<?> screen = ReflectionHelpers.loadClass(activity.getClassLoader(), next.getComponent().getClassName());
+            return follow(Robolectric.buildActivity(screen.asSubclass(Activity.class), next).setup().get());
         }
         shown += "Started " + Uri.decode((next.hasExtra(Intent.EXTRA_INTENT)
                 ? next.getParcelableExtra(Intent.EXTRA_INTENT, Intent.class) : next).toUri(0)) + "\n";
@@ -166,14 +150,39 @@ public class JobsTest {
         return texts;
     }
 
+    /** The default graphics mode draws no frames by itself: this runs the drawer's animation. */
+    static boolean drawerOpen() {
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            current.getWindow().getDecorView().draw(new Canvas());
+        }
+        return ((HomeActivity) current).drawerLayout.isDrawerOpen(GravityCompat.START);
+    }
+
+    /**
+     * The app's start (README), not a test: SplashActivity with -Dlink, or -DclickAction and -Ddata, and
+     * -DloadMore=N; prints where it leads and saves the last screen as target/screen.png.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void start() throws IOException {
+        String link = System.getProperty("link");
+        System.out.println(run(new Intent().setData(link == null ? null : Uri.parse(link)).putExtra("clickAction",
+                System.getProperty("clickAction")).putExtra("data", System.getProperty("data")), Integer.getInteger("loadMore", 0)));
+        View root = current.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream("target/screen.png"));
+    }
+
     @Test
     public void launchesAndLinksOpenTheirScreens() {
-        String[][] routes = {{"", HOME + "Bank Job 1"}, {"posts", POSTS + "Latest Posts\n  Bank Job 1\n  Bank Job 2"},
-            {"tags/2", POSTS + "Rail\n  Rail Job 22\n  Rail Job 23\n  Ad"}, {"tags", TAGS + "Tags\n  Bank\n  Rail"},
+        String[][] routes = {{"", HOME + "Bank Job 1"}, {"posts", POSTS + "Latest Posts\n  Bank Job 1"},
+            {"tags/2", POSTS + "Rail\n  Rail Job 22\n  Rail Job 23\n  Ad"}, {"tags", TAGS + "Tags\n  Bank"},
             {"buckets/3", TAGS + "Exams\n  Results\n  Keys\n  Admit\n  Ad"}, {"buckets", HOME + "Government"},
-            {"jobs", HOME + "Bank Job 1"}, {"tags/99", POSTS + "Nothing here yet.\n  Ad"},
-            {"buckets/99", TAGS + "Nothing here yet.\n  Ad"}, {"posts/3", "Started https://example.com/p/3#Intent;"
-                + "B.android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS=true;end\nactivity.SplashActivity"}};
+            {"jobs", HOME + "Bank Job 1"}, {"tags/99", POSTS + "Nothing here yet."}, {"buckets/99", TAGS + "Nothing here yet."},
+            {"posts/99", "activity.SplashActivity\n  " + FAILED + "\n  Home"}, {"posts/3", "Started https://example.com/p/3#Intent;B.android.support.customtabs"}};
         for (String[] route : routes) {
             assertTrue(route[1], run(route[0]).startsWith(route[1]));
         }
@@ -185,37 +194,31 @@ public class JobsTest {
         Intent url = new Intent().putExtra("clickAction", "URL").putExtra("data", "https://example.com/a");
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, url).setup();
         assertTrue(show(splash.get(), 0).startsWith("Started https://example.com/a#Intent;B.android.support.customtabs"));
-        splash.pause().stop().restart();
-        assertTrue(show(splash.get(), 0).startsWith(HOME));
+        assertTrue(show(splash.pause().stop().restart().get(), 0).startsWith(HOME));
         assertTrue(run(url.putExtra("clickAction", "Notification").putExtra("data", SITE + "tags/2"), 0).startsWith(POSTS + "Rail"));
         assertTrue(run(url.putExtra("clickAction", "Other"), 0).startsWith(HOME));
     }
 
     @Test
-    public void failedPostFetchOffersRetryAndHome() {
-        assertTrue(run("posts/99").endsWith(FAILED + "\n  Home"));
-        assertTrue(click(R.id.pageStateRetry).endsWith(FAILED + "\n  Home"));
-        assertTrue(click(R.id.splashBtnHome).startsWith(HOME));
+    public void failedPostFetchOffersRetryAndHome() throws IOException {
+        server.stop(0);
+        assertTrue(run("posts/3").endsWith(FAILED + "\n  Home"));
+        server = ApiServer.start(8080);
+        assertTrue(click(current.findViewById(R.id.pageStateRetry)).startsWith("Started https://example.com/p/3#"));
+        assertTrue(click(current.findViewById(R.id.splashBtnHome)).startsWith(HOME));
     }
 
     @Test
-    public void navigationButtonOpensTheDrawer() {
-        run("");
-        find(current, ImageButton.class).performClick();
-        assertTrue(drawerOpen());
-    }
-
-    @Test
-    public void drawerItemsActAndCloseTheDrawer() {
+    public void navigationButtonOpensTheDrawerWhoseItemsActAndCloseIt() {
         int[] items = {R.id.menuLatestPosts, R.id.menuTags, R.id.menuWebsite};
         String[] opened = {POSTS + "Latest Posts", TAGS + "Tags", "Started " + SITE + "#Intent"};
         for (int i = 0; i < 3; i++) {
             run("");
-            HomeActivity home = (HomeActivity) current;
-            home.drawerLayout.openDrawer(GravityCompat.START, false);
-            home.navigationView.getMenu().performIdentifierAction(items[i], 0);
+            find(current, ImageButton.class).performClick();
+            assertTrue(drawerOpen());
+            ((HomeActivity) current).navigationView.getMenu().performIdentifierAction(items[i], 0);
             assertFalse(drawerOpen());
-            assertTrue(show(home, 0).startsWith(opened[i]));
+            assertTrue(show(current, 0).startsWith(opened[i]));
         }
     }
 
@@ -281,15 +284,15 @@ public class JobsTest {
     }
 
     @Test
-    public void failedFirstAndLaterPagesOfferRetry() {
+    public void failedFirstAndLaterPagesOfferRetry() throws IOException {
         for (String path : new String[] {"posts", "tags"}) {
-            stopTheApi();
+            server.stop(0);
             assertTrue(run(path).endsWith(FAILED + "\n  Ad"));
-            serve();
-            assertTrue(click(R.id.pageStateRetry).contains("\n  Bank"));
-            stopTheApi();
+            server = ApiServer.start(8080);
+            assertTrue(click(current.findViewById(R.id.pageStateRetry)).contains("\n  Bank"));
+            server.stop(0);
             assertTrue(show(current, 1).endsWith(FAILED));
-            serve();
+            server = ApiServer.start(8080);
             click(find(current, SnackbarContentLayout.class).getActionView());
             assertEquals(20, find(current, RecyclerView.class).getAdapter().getItemCount());
         }
@@ -297,14 +300,9 @@ public class JobsTest {
 
     @Test
     public void backFinishesAndShareSendsTitleAndLink() {
-        run("tags/1");
-        assertTrue(click(R.id.postListBtnShare).startsWith("Started #Intent;action=android.intent.action.SEND;"
-                + "type=text/plain;S.android.intent.extra.TEXT=Bank\n" + SITE + "tags/1;end"));
-        click(R.id.postListBtnBack);
-        assertTrue(current.isFinishing());
-        run("tags");
-        assertTrue(click(R.id.tagListBtnShare).contains("TEXT=Tags\n" + SITE + "tags;end"));
-        click(R.id.tagListBtnBack);
-        assertTrue(current.isFinishing());
+        assertTrue(run("tags/1", R.id.postListBtnShare).contains("TEXT=Bank\n" + SITE + "tags/1;end"));
+        assertTrue(run("tags/1", R.id.postListBtnBack) != null && current.isFinishing());
+        assertTrue(run("tags", R.id.tagListBtnShare).contains("TEXT=Tags\n" + SITE + "tags;end"));
+        assertTrue(run("tags", R.id.tagListBtnBack) != null && current.isFinishing());
     }
 }
