@@ -9,7 +9,6 @@ import java.util.function.Function;
 
 public record z_2(String topic, int operation) implements Function<Object, j_2> {
 
-    @Override
     public j_2 apply(Object subscriber) {
         ((FirebaseMessaging) subscriber).topics.add(topic);
         return new j_2(null, null);

@@ -26,7 +26,6 @@ public class HomePageFragment extends Fragment implements Response.Listener<Stri
     public static final String[] ENDPOINTS = {"posts", "tags", "buckets"};
     public RecyclerView recyclerView;
 
-    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         recyclerView = new RecyclerView(requireContext());
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -35,7 +34,6 @@ public class HomePageFragment extends Fragment implements Response.Listener<Stri
         return recyclerView;
     }
 
-    @Override
     public void onResponse(String response) {
         int position = requireArguments().getInt("position");
         if (position == 0) {

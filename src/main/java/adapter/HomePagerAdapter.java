@@ -13,7 +13,6 @@ public class HomePagerAdapter extends FragmentStateAdapter {
         super(fragmentManager, lifecycle);
     }
 
-    @Override
     public Fragment createFragment(int position) {
         Bundle arguments = new Bundle();
         arguments.putInt("position", position);
@@ -22,7 +21,6 @@ public class HomePagerAdapter extends FragmentStateAdapter {
         return fragment;
     }
 
-    @Override
     public int getItemCount() {
         return HomePageFragment.ENDPOINTS.length;
     }

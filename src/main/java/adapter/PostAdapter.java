@@ -35,25 +35,21 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         this.posts = posts;
     }
 
-    @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View row = LayoutInflater.from(context).inflate(R.layout.row_post, parent, false);
         row.setOnClickListener(this);
         return new RecyclerView.ViewHolder(row) { };
     }
 
-    @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ((TextView) holder.itemView).setText(posts.get(position).title());
         holder.itemView.setTag(posts.get(position).id());
     }
 
-    @Override
     public int getItemCount() {
         return posts.size();
     }
 
-    @Override
     public void onClick(View row) {
         StringRequest postRequest = new StringRequest(0, apiClient.buildUrl("get-post", Map.of("id", (String) row.getTag())),
                 new PostResponseListener((Activity) context, (String) row.getTag()), null);

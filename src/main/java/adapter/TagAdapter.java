@@ -28,25 +28,21 @@ public class TagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> im
         this.tags = tags;
     }
 
-    @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View row = LayoutInflater.from(context).inflate(R.layout.row_tag, parent, false);
         row.setOnClickListener(this);
         return new RecyclerView.ViewHolder(row) { };
     }
 
-    @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ((TextView) holder.itemView).setText(tags.get(position).name());
         holder.itemView.setTag(tags.get(position).id());
     }
 
-    @Override
     public int getItemCount() {
         return tags.size();
     }
 
-    @Override
     public void onClick(View row) {
         context.startActivity(buckets
                 ? new Intent(context, TagListActivity.class).putExtra("bucketId", (String) row.getTag())

@@ -14,7 +14,6 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
         this.layoutManager = layoutManager;
     }
 
-    @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         int totalItemCount = layoutManager.getItemCount();
         if (totalItemCount > previousTotalItemCount

@@ -18,19 +18,16 @@ import model.Post;
 public record FirstPageRequestListener(Activity activity) implements Response.Listener<String>, Response.ErrorListener,
         View.OnClickListener {
 
-    @Override
     public void onResponse(String response) {
         PostListActivity postList = (PostListActivity) activity;
         postList.maxPage = postList.pageStateView.showFirstPage(ApiClient.addPage(response, postList.posts, Post::new),
                 postList.titleView, postList.postAdapter, postList.posts);
     }
 
-    @Override
     public void onErrorResponse(VolleyError error) {
         ((TagListActivity) activity).pageStateView.showMessage(activity.getString(R.string.load_error), this);
     }
 
-    @Override
     public void onClick(View view) {
         ((TagListActivity) activity).loadFirstPage();
     }

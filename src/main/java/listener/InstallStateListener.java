@@ -6,7 +6,6 @@ import z5.b_2;
 
 public record InstallStateListener(HomeActivity home) implements b_2.InstallListener {
 
-    @Override
     public void onStateUpdate(boolean downloaded) {
         if (downloaded) {
             home.showUpdateDownloadedSnackbar();

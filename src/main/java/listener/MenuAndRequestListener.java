@@ -25,7 +25,6 @@ import model.Tag;
 public record MenuAndRequestListener(Activity activity) implements NavigationView.OnNavigationItemSelectedListener,
         Response.Listener<String>, Response.ErrorListener, View.OnClickListener {
 
-    @Override
     public boolean onNavigationItemSelected(MenuItem item) {
         HomeActivity home = (HomeActivity) activity;
         if (item.getItemId() == R.id.menuLatestPosts) {
@@ -39,19 +38,16 @@ public record MenuAndRequestListener(Activity activity) implements NavigationVie
         return true;
     }
 
-    @Override
     public void onResponse(String response) {
         TagListActivity tagList = (TagListActivity) activity;
         tagList.maxPage = tagList.pageStateView.showFirstPage(ApiClient.addPage(response, tagList.tags, Tag::new),
                 tagList.titleView, tagList.tagAdapter, tagList.tags);
     }
 
-    @Override
     public void onErrorResponse(VolleyError error) {
         ((PostListActivity) activity).pageStateView.showMessage(activity.getString(R.string.load_error), this);
     }
 
-    @Override
     public void onClick(View view) {
         ((PostListActivity) activity).loadFirstPage();
     }

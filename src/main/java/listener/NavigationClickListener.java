@@ -10,7 +10,6 @@ import career.enouplus.com.activity.HomeActivity;
 
 public record NavigationClickListener(Activity activity) implements View.OnClickListener {
 
-    @Override
     public void onClick(View view) {
         if (activity instanceof HomeActivity home) {
             home.drawerLayout.openDrawer(GravityCompat.START);

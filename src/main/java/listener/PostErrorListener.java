@@ -10,12 +10,10 @@ import com.android.volley.VolleyError;
 
 public record PostErrorListener(SplashActivity splash, String postId) implements Response.ErrorListener, View.OnClickListener {
 
-    @Override
     public void onErrorResponse(VolleyError error) {
         splash.loadingState.showMessage(splash.getString(R.string.load_error), this);
     }
 
-    @Override
     public void onClick(View view) {
         splash.fetchPostAndOpen(postId);
     }

@@ -6,7 +6,6 @@ import career.enouplus.com.activity.PostListActivity;
 
 public record PostListBackClickListener(PostListActivity activity, int action) implements View.OnClickListener {
 
-    @Override
     public void onClick(View view) {
         activity.finish();
     }

@@ -9,7 +9,6 @@ import career.enouplus.com.activity.PostListActivity;
 
 public record PostListShareClickListener(PostListActivity activity, int action) implements View.OnClickListener {
 
-    @Override
     public void onClick(View view) {
         boolean filtered = null != activity.tagId && !activity.tagId.isEmpty();
         share(activity, activity.titleView.getText(), filtered ? "tags/" + activity.tagId : "posts");

@@ -15,19 +15,16 @@ import model.Post;
 public record PostPageRequestListener(PostListActivity activity, int first, int second, int action)
         implements Response.Listener<String>, Response.ErrorListener, View.OnClickListener {
 
-    @Override
     public void onResponse(String response) {
         activity.loadMoreController.onPageDone(null);
         ApiClient.addPage(response, activity.posts, Post::new);
         activity.postAdapter.notifyItemRangeInserted(first, activity.posts.size() - first);
     }
 
-    @Override
     public void onErrorResponse(VolleyError error) {
         activity.loadMoreController.onPageDone(this);
     }
 
-    @Override
     public void onClick(View view) {
         activity.loadMorePosts(first, second);
     }

@@ -16,7 +16,6 @@ import org.json.JSONObject;
 
 public record PostResponseListener(Activity activity, String postId) implements Response.Listener<String> {
 
-    @Override
     public void onResponse(String response) {
         Intent customTabsIntent;
         try {

@@ -6,7 +6,6 @@ import career.enouplus.com.activity.HomeActivity;
 
 public record SnackbarActionClickListener(HomeActivity home) implements View.OnClickListener {
 
-    @Override
     public void onClick(View view) {
         home.appUpdateManager.completeUpdate();
     }

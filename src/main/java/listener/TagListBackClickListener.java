@@ -6,7 +6,6 @@ import career.enouplus.com.activity.TagListActivity;
 
 public record TagListBackClickListener(TagListActivity activity, int action) implements View.OnClickListener {
 
-    @Override
     public void onClick(View view) {
         activity.finish();
     }

@@ -6,7 +6,6 @@ import career.enouplus.com.activity.TagListActivity;
 
 public record TagListShareClickListener(TagListActivity activity, int action) implements View.OnClickListener {
 
-    @Override
     public void onClick(View view) {
         boolean filtered = null != activity.bucketId && !activity.bucketId.isEmpty();
         PostListShareClickListener.share(activity, activity.titleView.getText(),

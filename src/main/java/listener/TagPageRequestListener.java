@@ -15,19 +15,16 @@ import model.Tag;
 public record TagPageRequestListener(TagListActivity activity, int first, int second, int action)
         implements Response.Listener<String>, Response.ErrorListener, View.OnClickListener {
 
-    @Override
     public void onResponse(String response) {
         activity.loadMoreController.onPageDone(null);
         ApiClient.addPage(response, activity.tags, Tag::new);
         activity.tagAdapter.notifyItemRangeInserted(first, activity.tags.size() - first);
     }
 
-    @Override
     public void onErrorResponse(VolleyError error) {
         activity.loadMoreController.onPageDone(this);
     }
 
-    @Override
     public void onClick(View view) {
         activity.loadMoreTags(first, second);
     }

@@ -8,7 +8,6 @@ import java.util.function.Consumer;
 
 public record TopicSubscriptionListener(SharedPreferences sharedPreferences, String topic) implements Consumer<j_2> {
 
-    @Override
     public void accept(j_2 task) {
         if (task.isSuccessful()) {
             sharedPreferences.edit().putBoolean(topic, true).apply();

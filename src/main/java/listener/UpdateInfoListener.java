@@ -9,7 +9,6 @@ import z5.b_2;
 /** Action 1 (on start) starts an available update; action 0 (on resume) shows a downloaded one. */
 public record UpdateInfoListener(HomeActivity home, int action) implements Consumer<Object> {
 
-    @Override
     public void accept(Object result) {
         b_2.UpdateInfo updateInfo = (b_2.UpdateInfo) result;
         if (action == 1 && updateInfo.updateAvailable()) {

@@ -74,18 +74,16 @@ public class JobsTest {
         b_2.updateDownloaded = false;
     }
 
-    /** Starts the splash with the intent; shows where it leads. */
     static String run(Intent intent, int loadMore) {
         return show(Robolectric.buildActivity(SplashActivity.class, intent).setup().get(), loadMore);
     }
 
-    /** Runs the link's path, then clicks the views of the ids in turn. */
-    static String run(String path, int... ids) {
-        String shown = run(new Intent().setData(Uri.parse(SITE + path)), 0);
-        for (int id : ids) {
-            shown = click(current.findViewById(id));
-        }
-        return shown;
+    static String run(String path) {
+        return run(new Intent().setData(Uri.parse(SITE + path)), 0);
+    }
+
+    static String click(int id) {
+        return click(current.findViewById(id));
     }
 
     static String click(View view) {
@@ -93,10 +91,7 @@ public class JobsTest {
         return show(current, 0);
     }
 
-    /**
-     * Follows the app's screens that the activity opens and scrolls the last one's list to its end
-     * loadMore times; returns the other apps' screens started, then the last screen (current) and its texts.
-     */
+    /** Follows the app's screens opened, scrolls the last list loadMore times: other apps' screens, last screen's texts. */
     static String show(Activity activity, int loadMore) {
         shown = "";
         current = follow(activity);
@@ -107,7 +102,6 @@ public class JobsTest {
         return shown + current.getLocalClassName() + texts(current.getWindow().getDecorView());
     }
 
-    /** Lets the network and the main looper run. */
     static <T extends Activity> T settle(T activity) {
         for (int i = 0; i < 25; i++) {
             LockSupport.parkNanos(10_000_000);
@@ -141,7 +135,6 @@ public class JobsTest {
         return type.isInstance(view) && view.isShown() ? type.cast(view) : null;
     }
 
-    /** The texts on screen, a line each. */
     static String texts(View view) {
         String texts = view instanceof TextView text && view.isShown() && text.length() > 0 ? "\n  " + text.getText() : "";
         for (int i = 0; view instanceof ViewGroup group && i < group.getChildCount(); i++) {
@@ -204,8 +197,8 @@ public class JobsTest {
         server.stop(0);
         assertTrue(run("posts/3").endsWith(FAILED + "\n  Home"));
         server = ApiServer.start(8080);
-        assertTrue(click(current.findViewById(R.id.pageStateRetry)).startsWith("Started https://example.com/p/3#"));
-        assertTrue(click(current.findViewById(R.id.splashBtnHome)).startsWith(HOME));
+        assertTrue(click(R.id.pageStateRetry).startsWith("Started https://example.com/p/3#"));
+        assertTrue(click(R.id.splashBtnHome).startsWith(HOME));
     }
 
     @Test
@@ -289,7 +282,7 @@ public class JobsTest {
             server.stop(0);
             assertTrue(run(path).endsWith(FAILED + "\n  Ad"));
             server = ApiServer.start(8080);
-            assertTrue(click(current.findViewById(R.id.pageStateRetry)).contains("\n  Bank"));
+            assertTrue(click(R.id.pageStateRetry).contains("\n  Bank"));
             server.stop(0);
             assertTrue(show(current, 1).endsWith(FAILED));
             server = ApiServer.start(8080);
@@ -300,9 +293,11 @@ public class JobsTest {
 
     @Test
     public void backFinishesAndShareSendsTitleAndLink() {
-        assertTrue(run("tags/1", R.id.postListBtnShare).contains("TEXT=Bank\n" + SITE + "tags/1;end"));
-        assertTrue(run("tags/1", R.id.postListBtnBack) != null && current.isFinishing());
-        assertTrue(run("tags", R.id.tagListBtnShare).contains("TEXT=Tags\n" + SITE + "tags;end"));
-        assertTrue(run("tags", R.id.tagListBtnBack) != null && current.isFinishing());
+        run("tags/1");
+        assertTrue(click(R.id.postListBtnShare).contains("TEXT=Bank\n" + SITE + "tags/1;end"));
+        assertTrue(click(R.id.postListBtnBack) != null && current.isFinishing());
+        run("tags");
+        assertTrue(click(R.id.tagListBtnShare).contains("TEXT=Tags\n" + SITE + "tags;end"));
+        assertTrue(click(R.id.tagListBtnBack) != null && current.isFinishing());
     }
 }
