@@ -1,4 +1,4 @@
-// Stand-in for the ad service's ad request and its builder a_2.
+// Stand-in for the ad service: a request and its builder a_2.
 package a3;
 
 public class d_2 {

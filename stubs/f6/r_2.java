@@ -1,4 +1,4 @@
-// Stand-in for the app store's in-app update library: provides the update manager.
+// Stand-in for in-app updates (app store): the update manager's provider.
 package f6;
 
 import z5.b_2;

@@ -1,4 +1,4 @@
-// Stand-in for the task library's executors: a runs listeners on the calling thread.
+// Stand-in for the task library: a runs listeners on the calling thread.
 package i6;
 
 import java.util.concurrent.Executor;

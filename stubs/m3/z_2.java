@@ -1,4 +1,4 @@
-// Stand-in for the push messaging service's step that subscribes a topic.
+// Stand-in for push messaging: the step that subscribes a topic.
 package m3;
 
 import com.google.firebase.messaging.FirebaseMessaging;

@@ -1,4 +1,4 @@
-// Stand-in for the app store's in-app update library: its component; k provides the manager.
+// Stand-in for in-app updates (app store): k provides the manager.
 package v2;
 
 import f6.r_2;

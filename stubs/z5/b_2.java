@@ -1,5 +1,5 @@
-// Stand-in for the app store's in-app update manager: "no update" unless a test's own call sets
-// updateAvailable or updateDownloaded. Nothing is fetched or installed.
+// Stand-in for in-app updates (app store), the manager: "no update" unless a test's own call sets
+// updateAvailable or updateDownloaded.
 package z5;
 
 import android.app.Activity;

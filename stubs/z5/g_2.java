@@ -1,4 +1,4 @@
-// Stand-in for the app store's in-app update library: holds its component.
+// Stand-in for in-app updates (app store): holds the component.
 package z5;
 
 public class g_2 {

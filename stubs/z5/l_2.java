@@ -1,4 +1,4 @@
-// Stand-in for the app store's in-app update library: its module.
+// Stand-in for in-app updates (app store): the module.
 package z5;
 
 import android.content.Context;

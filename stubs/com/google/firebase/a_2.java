@@ -1,4 +1,4 @@
-// Stand-in for the push messaging service's app.
+// Stand-in for push messaging: the app.
 package com.google.firebase;
 
 public class a_2 {

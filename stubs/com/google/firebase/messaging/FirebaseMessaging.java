@@ -1,5 +1,4 @@
-// Stand-in for the push messaging service: it keeps the subscribed topics in memory; i is the task
-// of its topic subscriber.
+// Stand-in for push messaging: topics are kept in memory; i is the task of the topic subscriber.
 package com.google.firebase.messaging;
 
 import com.google.firebase.a_2;

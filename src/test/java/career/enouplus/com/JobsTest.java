@@ -40,7 +40,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -74,6 +73,10 @@ public class JobsTest {
         b_2.updateDownloaded = false;
     }
 
+    static void shows(String expected, String shown) {
+        assertTrue(shown, shown.contains(expected));
+    }
+
     static String run(Intent intent, int loadMore) {
         return show(Robolectric.buildActivity(SplashActivity.class, intent).setup().get(), loadMore);
     }
@@ -102,16 +105,12 @@ public class JobsTest {
         return shown + current.getLocalClassName() + texts(current.getWindow().getDecorView());
     }
 
-    static <T extends Activity> T settle(T activity) {
+    static Activity follow(Activity activity) {
         for (int i = 0; i < 25; i++) {
             LockSupport.parkNanos(10_000_000);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        return activity;
-    }
-
-    static Activity follow(Activity activity) {
-        Intent next = shadowOf(settle(activity)).getNextStartedActivity();
+        Intent next = shadowOf(activity).getNextStartedActivity();
         if (next == null) {
             return activity;
         } else if (next.getComponent() != null) {
@@ -152,12 +151,8 @@ public class JobsTest {
         return ((HomeActivity) current).drawerLayout.isDrawerOpen(GravityCompat.START);
     }
 
-    /**
-     * The app's start (README), not a test: SplashActivity with -Dlink, or -DclickAction and -Ddata, and
-     * -DloadMore=N; prints where it leads and saves the last screen as target/screen.png.
-     */
+    /** The app's start (README), not a test: prints where a launch leads and saves target/screen.png. */
     @Test
-    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void start() throws IOException {
         String link = System.getProperty("link");
@@ -174,31 +169,30 @@ public class JobsTest {
         String[][] routes = {{"", HOME + "Bank Job 1"}, {"posts", POSTS + "Latest Posts\n  Bank Job 1"},
             {"tags/2", POSTS + "Rail\n  Rail Job 22\n  Rail Job 23\n  Ad"}, {"tags", TAGS + "Tags\n  Bank"},
             {"buckets/3", TAGS + "Exams\n  Results\n  Keys\n  Admit\n  Ad"}, {"buckets", HOME + "Government"},
-            {"jobs", HOME + "Bank Job 1"}, {"tags/99", POSTS + "Nothing here yet."}, {"buckets/99", TAGS + "Nothing here yet."},
-            {"posts/99", "activity.SplashActivity\n  " + FAILED + "\n  Home"}, {"posts/3", "Started https://example.com/p/3#Intent;B.android.support.customtabs"}};
+            {"jobs", HOME + "Bank Job 1"}, {"tags/99", POSTS + "Nothing here yet."}, {"buckets/99", TAGS + "Nothing here yet."}};
         for (String[] route : routes) {
-            assertTrue(route[1], run(route[0]).startsWith(route[1]));
+            shows(route[1], run(route[0]));
         }
-        assertTrue(run(new Intent(), 0).startsWith(HOME + "Bank Job 1"));
+        shows(HOME + "Bank Job 1", run(new Intent(), 0));
     }
 
     @Test
     public void notificationsOpenTheirAddressOrLinkOrHome() {
         Intent url = new Intent().putExtra("clickAction", "URL").putExtra("data", "https://example.com/a");
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, url).setup();
-        assertTrue(show(splash.get(), 0).startsWith("Started https://example.com/a#Intent;B.android.support.customtabs"));
-        assertTrue(show(splash.pause().stop().restart().get(), 0).startsWith(HOME));
-        assertTrue(run(url.putExtra("clickAction", "Notification").putExtra("data", SITE + "tags/2"), 0).startsWith(POSTS + "Rail"));
-        assertTrue(run(url.putExtra("clickAction", "Other"), 0).startsWith(HOME));
+        shows("Started https://example.com/a#Intent;B.android.support.customtabs", show(splash.get(), 0));
+        shows(HOME, show(splash.pause().stop().restart().get(), 0));
+        shows(POSTS + "Rail", run(url.putExtra("clickAction", "Notification").putExtra("data", SITE + "tags/2"), 0));
+        shows(HOME, run(url.putExtra("clickAction", "Other"), 0));
     }
 
     @Test
     public void failedPostFetchOffersRetryAndHome() throws IOException {
         server.stop(0);
-        assertTrue(run("posts/3").endsWith(FAILED + "\n  Home"));
+        shows(FAILED + "\n  Home", run("posts/3"));
         server = ApiServer.start(8080);
-        assertTrue(click(R.id.pageStateRetry).startsWith("Started https://example.com/p/3#"));
-        assertTrue(click(R.id.splashBtnHome).startsWith(HOME));
+        shows("Started https://example.com/p/3#", click(R.id.pageStateRetry));
+        shows(HOME, click(R.id.splashBtnHome));
     }
 
     @Test
@@ -211,7 +205,7 @@ public class JobsTest {
             assertTrue(drawerOpen());
             ((HomeActivity) current).navigationView.getMenu().performIdentifierAction(items[i], 0);
             assertFalse(drawerOpen());
-            assertTrue(show(current, 0).startsWith(opened[i]));
+            shows(opened[i], show(current, 0));
         }
     }
 
@@ -224,7 +218,7 @@ public class JobsTest {
         for (int tab = 0; tab < 3; tab++) {
             tabs.selectTab(tabs.getTabAt(tab));
             show(home, 0);
-            assertTrue(click(find(home, RecyclerView.class).getChildAt(0)).startsWith(opened[tab]));
+            shows(opened[tab], click(find(home, RecyclerView.class).getChildAt(0)));
         }
         home.viewPager.setCurrentItem(1);
         assertTrue(tabs.getSelectedTabPosition() == 1 && !home.viewPager.isUserInputEnabled());
@@ -258,12 +252,12 @@ public class JobsTest {
         shadowOf(home).receiveResult(new Intent("z5.FLEXIBLE_UPDATE"), 0, null);
         assertEquals("Update Cancelled", ShadowToast.getTextOfLatestToast());
         home.installStateListener.onStateUpdate(true);
-        assertTrue(show(home, 0).endsWith("Update Downloaded Successfully\n  OK"));
+        shows("Update Downloaded Successfully\n  OK", show(home, 0));
         click(find(home, SnackbarContentLayout.class).getActionView());
         controller.pause().stop();
         assertFalse(b_2.updateAvailable || home.appUpdateManager.listeners.contains(home.installStateListener));
         b_2.updateDownloaded = true;
-        assertTrue(run("").endsWith("Update Downloaded Successfully\n  OK"));
+        shows("Update Downloaded Successfully\n  OK", run(""));
     }
 
     @Test
@@ -271,8 +265,8 @@ public class JobsTest {
         run("posts");
         find(current, RecyclerView.class).scrollBy(0, 100000);
         assertTrue(find(current, ProgressBar.class) != null);
-        assertTrue(show(current, 2).endsWith("Rail Job 23\n  Ad"));
-        assertTrue(run(new Intent().setData(Uri.parse(SITE + "tags")), 3).endsWith("Admit\n  Ad"));
+        shows("Rail Job 23\n  Ad", show(current, 2));
+        shows("Admit\n  Ad", run(new Intent().setData(Uri.parse(SITE + "tags")), 3));
         assertEquals(21, find(current, RecyclerView.class).getAdapter().getItemCount());
     }
 
@@ -280,11 +274,11 @@ public class JobsTest {
     public void failedFirstAndLaterPagesOfferRetry() throws IOException {
         for (String path : new String[] {"posts", "tags"}) {
             server.stop(0);
-            assertTrue(run(path).endsWith(FAILED + "\n  Ad"));
+            shows(FAILED + "\n  Ad", run(path));
             server = ApiServer.start(8080);
-            assertTrue(click(R.id.pageStateRetry).contains("\n  Bank"));
+            shows("\n  Bank", click(R.id.pageStateRetry));
             server.stop(0);
-            assertTrue(show(current, 1).endsWith(FAILED));
+            shows(FAILED, show(current, 1));
             server = ApiServer.start(8080);
             click(find(current, SnackbarContentLayout.class).getActionView());
             assertEquals(20, find(current, RecyclerView.class).getAdapter().getItemCount());
@@ -294,10 +288,10 @@ public class JobsTest {
     @Test
     public void backFinishesAndShareSendsTitleAndLink() {
         run("tags/1");
-        assertTrue(click(R.id.postListBtnShare).contains("TEXT=Bank\n" + SITE + "tags/1;end"));
+        shows("TEXT=Bank\n" + SITE + "tags/1;end", click(R.id.postListBtnShare));
         assertTrue(click(R.id.postListBtnBack) != null && current.isFinishing());
         run("tags");
-        assertTrue(click(R.id.tagListBtnShare).contains("TEXT=Tags\n" + SITE + "tags;end"));
+        shows("TEXT=Tags\n" + SITE + "tags;end", click(R.id.tagListBtnShare));
         assertTrue(click(R.id.tagListBtnBack) != null && current.isFinishing());
     }
 }

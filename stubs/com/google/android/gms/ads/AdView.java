@@ -1,4 +1,4 @@
-// Stand-in for the ad service's banner: it keeps the request, fetches nothing and shows a placeholder.
+// Stand-in for the ad service's banner: keeps the request, fetches nothing, shows a placeholder.
 package com.google.android.gms.ads;
 
 import android.content.Context;
