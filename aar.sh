@@ -1,5 +1,4 @@
-# The AARs that Maven copied to target/dependency: their classes into target/classes; one aapt run
-# over the app's and their res makes target/app.ap_ and the R classes.
+# The AARs' classes into target/classes; aapt over the app's and their res: target/app.ap_ and R.
 set -e
 cd target
 S=; P=

@@ -27,17 +27,21 @@ public class ApiClient {
                 .map(param -> Uri.encode(param.getKey()) + "=" + Uri.encode(param.getValue())).collect(Collectors.joining("&"));
     }
 
-    /** Adds a page's items to the list; returns the page. */
-    public static <T> JSONObject addPage(String response, List<T> items, Function<JSONObject, T> item) {
+    public static JSONObject parse(String response) {
         try {
-            JSONObject page = new JSONObject(response);
-            JSONArray data = page.getJSONArray("data");
-            for (int i = 0; i < data.length(); i++) {
-                items.add(item.apply(data.getJSONObject(i)));
-            }
-            return page;
+            return new JSONObject(response);
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Adds a page's items to the list; returns the page. */
+    public static <T> JSONObject addPage(String response, List<T> items, Function<JSONObject, T> item) {
+        JSONObject page = parse(response);
+        JSONArray data = page.optJSONArray("data");
+        for (int i = 0; i < data.length(); i++) {
+            items.add(item.apply(data.optJSONObject(i)));
+        }
+        return page;
     }
 }

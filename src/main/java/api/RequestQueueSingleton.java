@@ -9,15 +9,12 @@ import com.android.volley.toolbox.Volley;
 public class RequestQueueSingleton {
 
     private static RequestQueueSingleton instance;
-    public final RequestQueue requestQueue;
-
-    private RequestQueueSingleton(Context context) {
-        requestQueue = Volley.newRequestQueue(context.getApplicationContext());
-    }
+    public RequestQueue requestQueue;
 
     public static synchronized RequestQueueSingleton getInstance(Context context) {
         if (instance == null) {
-            instance = new RequestQueueSingleton(context);
+            instance = new RequestQueueSingleton();
+            instance.requestQueue = Volley.newRequestQueue(context.getApplicationContext());
         }
         return instance;
     }

@@ -5,24 +5,19 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
+import api.ApiClient;
+
 import career.enouplus.com.activity.SplashActivity;
 
 import com.android.volley.Response;
 
 import model.Post;
 
-import org.json.JSONException;
-import org.json.JSONObject;
 
 public record PostResponseListener(Activity activity, String postId) implements Response.Listener<String> {
 
     public void onResponse(String response) {
-        Intent customTabsIntent;
-        try {
-            customTabsIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(new Post(new JSONObject(response)).url()));
-        } catch (JSONException e) {
-            throw new IllegalStateException(e);
-        }
+        Intent customTabsIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(new Post(ApiClient.parse(response)).url()));
         Bundle extras = new Bundle();
         extras.putBinder("android.support.customtabs.extra.SESSION", null);
         customTabsIntent.putExtras(extras);

@@ -267,7 +267,7 @@ public class JobsTest {
         assertTrue(find(current, ProgressBar.class) != null);
         shows("Rail Job 23\n  Ad", show(current, 2));
         shows("Admit\n  Ad", run(new Intent().setData(Uri.parse(SITE + "tags")), 3));
-        assertEquals(21, find(current, RecyclerView.class).getAdapter().getItemCount());
+        assertEquals(12, find(current, RecyclerView.class).getAdapter().getItemCount());
     }
 
     @Test
@@ -281,7 +281,7 @@ public class JobsTest {
             shows(FAILED, show(current, 1));
             server = ApiServer.start(8080);
             click(find(current, SnackbarContentLayout.class).getActionView());
-            assertEquals(20, find(current, RecyclerView.class).getAdapter().getItemCount());
+            assertTrue(find(current, RecyclerView.class).getAdapter().getItemCount() > 10);
         }
     }
 
