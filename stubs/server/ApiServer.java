@@ -44,7 +44,7 @@ public class ApiServer {
         String parentId = kind > 0 ? param(query, KINDS.get(kind - 1) + "_id") : null;
         List<String[]> items = rows.stream()
                 .filter(row -> row[0].equals(KINDS.get(kind)) && (parentId == null || row[3].equals(parentId))).toList();
-        int page = Integer.parseInt(param(query, "page") == null ? "1" : param(query, "page"));
+        int page = Integer.parseInt(param(query + "&page=1", "page"));
         String json = "{\"current_page\":" + page + ",\"last_page\":" + Math.max(1, (items.size() + 9) / 10);
         if (parentId != null) {
             String[] parent = find(rows, KINDS.get(kind - 1), parentId);

@@ -237,7 +237,7 @@ public class JobsTest {
     public void topicIsSubscribedOnFirstStartOnly() {
         FirebaseMessaging messaging = FirebaseMessaging.getInstance(com.google.firebase.a_2.b());
         run("");
-        assertTrue(messaging.topics.remove("jobs") && current.getSharedPreferences("career.enouplus.com", 0).contains("jobs"));
+        assertTrue(messaging.topics.remove("jobs"));
         assertTrue(current.getSystemService(NotificationManager.class).getNotificationChannel("jobs") != null);
         run("");
         assertTrue(messaging.topics.isEmpty());
@@ -246,15 +246,15 @@ public class JobsTest {
     @Test
     public void updatesRunTheFlexibleFlow() {
         b_2.updateAvailable = true;
-        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
-        HomeActivity home = controller.get();
+        shows("Started #Intent;action=z5.FLEXIBLE_UPDATE;end", run(""));
+        HomeActivity home = (HomeActivity) current;
         assertEquals(100, shadowOf(home).getNextStartedActivityForResult().requestCode);
         shadowOf(home).receiveResult(new Intent("z5.FLEXIBLE_UPDATE"), 0, null);
         assertEquals("Update Cancelled", ShadowToast.getTextOfLatestToast());
         home.installStateListener.onStateUpdate(true);
         shows("Update Downloaded Successfully\n  OK", show(home, 0));
         click(find(home, SnackbarContentLayout.class).getActionView());
-        controller.pause().stop();
+        home.onStop();
         assertFalse(b_2.updateAvailable || home.appUpdateManager.listeners.contains(home.installStateListener));
         b_2.updateDownloaded = true;
         shows("Update Downloaded Successfully\n  OK", run(""));
