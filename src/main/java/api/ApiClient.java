@@ -35,7 +35,6 @@ public class ApiClient {
         }
     }
 
-    /** Adds a page's items to the list; returns the page. */
     public static <T> JSONObject addPage(String response, List<T> items, Function<JSONObject, T> item) {
         JSONObject page = parse(response);
         JSONArray data = page.optJSONArray("data");

@@ -45,7 +45,6 @@ public class PageStateView {
         stateView.findViewById(R.id.pageStateRetry).setOnClickListener(retry);
     }
 
-    /** Returns maxPage. */
     public int showFirstPage(JSONObject page, TextView titleView, RecyclerView.Adapter<?> adapter, List<?> items) {
         if (page.has("title")) {
             titleView.setText(page.optString("title"));

@@ -11,7 +11,6 @@ import com.android.volley.VolleyError;
 
 import model.Tag;
 
-/** A later page: action 0 is its success, action 1 its failure with a retry. */
 public record TagPageRequestListener(TagListActivity activity, int first, int second, int action)
         implements Response.Listener<String>, Response.ErrorListener, View.OnClickListener {
 

@@ -94,7 +94,7 @@ public class JobsTest {
         return show(current, 0);
     }
 
-    /** Follows the app's screens opened, scrolls the last list loadMore times: other apps' screens, last screen's texts. */
+    /** Follows the screens opened; returns other apps' screens started, then the last screen's texts. */
     static String show(Activity activity, int loadMore) {
         shown = "";
         current = follow(activity);
@@ -210,27 +210,21 @@ public class JobsTest {
     }
 
     @Test
-    public void homePagesListTheirItemsWhichOpenOnTap() {
-        run("");
+    public void homeTabsListItemsThatOpenOnTapAndBackLeavesFromTabZero() {
+        run("buckets");
         HomeActivity home = (HomeActivity) current;
         TabLayout tabs = home.findViewById(R.id.homeTabLayout);
+        assertTrue(tabs.getSelectedTabPosition() == 2 && !home.viewPager.isUserInputEnabled());
         String[] opened = {"Started https://example.com/p/1#", POSTS + "Bank\n  Bank Job 1", TAGS + "Government\n  Bank"};
         for (int tab = 0; tab < 3; tab++) {
             tabs.selectTab(tabs.getTabAt(tab));
             show(home, 0);
             shows(opened[tab], click(find(home, RecyclerView.class).getChildAt(0)));
         }
-        home.viewPager.setCurrentItem(1);
-        assertTrue(tabs.getSelectedTabPosition() == 1 && !home.viewPager.isUserInputEnabled());
-    }
-
-    @Test
-    public void backReturnsToTabZeroThenLeaves() {
-        run("buckets");
-        current.onBackPressed();
-        assertTrue(((HomeActivity) current).viewPager.getCurrentItem() == 0 && !current.isFinishing());
-        current.onBackPressed();
-        assertTrue(current.isFinishing());
+        home.onBackPressed();
+        assertTrue(home.viewPager.getCurrentItem() == 0 && !home.isFinishing());
+        home.onBackPressed();
+        assertTrue(home.isFinishing());
     }
 
     @Test
