@@ -23,7 +23,6 @@ public class PageStateView {
         this.content = content;
         stateView = LayoutInflater.from(context).inflate(R.layout.view_page_state, container, false);
         container.addView(stateView, container.indexOfChild(content) + 1);
-        showContent();
     }
 
     public void showLoading() {

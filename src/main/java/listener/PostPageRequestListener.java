@@ -11,7 +11,6 @@ import com.android.volley.VolleyError;
 
 import model.Post;
 
-/** A later page: action 0 is its success, action 1 its failure with a retry. */
 public record PostPageRequestListener(PostListActivity activity, int first, int second, int action)
         implements Response.Listener<String>, Response.ErrorListener, View.OnClickListener {
 

@@ -6,7 +6,6 @@ import java.util.function.Consumer;
 
 import z5.b_2;
 
-/** Action 1 (on start) starts an available update; action 0 (on resume) shows a downloaded one. */
 public record UpdateInfoListener(HomeActivity home, int action) implements Consumer<Object> {
 
     public void accept(Object result) {

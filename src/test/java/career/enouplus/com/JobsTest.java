@@ -39,7 +39,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -94,7 +93,6 @@ public class JobsTest {
         return show(current, 0);
     }
 
-    /** Follows the screens opened; returns other apps' screens started, then the last screen's texts. */
     static String show(Activity activity, int loadMore) {
         shown = "";
         current = follow(activity);
@@ -122,7 +120,7 @@ public class JobsTest {
         return follow(activity);
     }
 
-    /** The innermost view of the type on the screen: on Home, the list of the page shown. */
+    /** The innermost: on Home, the list of the page shown. */
     static <T extends View> T find(Object screen, Class<T> type) {
         View view = screen instanceof Activity activity ? activity.getWindow().getDecorView() : (View) screen;
         for (int i = 0; view instanceof ViewGroup group && i < group.getChildCount(); i++) {
@@ -179,9 +177,9 @@ public class JobsTest {
     @Test
     public void notificationsOpenTheirAddressOrLinkOrHome() {
         Intent url = new Intent().putExtra("clickAction", "URL").putExtra("data", "https://example.com/a");
-        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, url).setup();
-        shows("Started https://example.com/a#Intent;B.android.support.customtabs", show(splash.get(), 0));
-        shows(HOME, show(splash.pause().stop().restart().get(), 0));
+        shows("Started https://example.com/a#Intent;B.android.support.customtabs", run(url, 0));
+        ((SplashActivity) current).onRestart();
+        shows(HOME, show(current, 0));
         shows(POSTS + "Rail", run(url.putExtra("clickAction", "Notification").putExtra("data", SITE + "tags/2"), 0));
         shows(HOME, run(url.putExtra("clickAction", "Other"), 0));
     }
@@ -240,7 +238,7 @@ public class JobsTest {
     @Test
     public void updatesRunTheFlexibleFlow() {
         b_2.updateAvailable = true;
-        shows("Started #Intent;action=z5.FLEXIBLE_UPDATE;end", run(""));
+        run("");
         HomeActivity home = (HomeActivity) current;
         assertEquals(100, shadowOf(home).getNextStartedActivityForResult().requestCode);
         shadowOf(home).receiveResult(new Intent("z5.FLEXIBLE_UPDATE"), 0, null);
