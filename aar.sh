@@ -1,4 +1,4 @@
-# The AARs' classes into target/classes; aapt over the app's and their res: target/app.ap_ and R.
+# AAR classes into target/classes; aapt over all res: target/app.ap_ and R
 set -e
 cd target
 S=; P=
@@ -11,7 +11,7 @@ done
 # aapt2-only syntax that aapt v1 rejects
 sed -i -e 's/<id name=/<item type="id" name=/g' -e 's/<attr format="[^"]*" name="android:/<attr name="android:/g' dependency/*/res/values*/*.xml
 sed -i 's|"@id/|"@+id/|g' dependency/*/res/layout*/*.xml
-# TagList's layout is PostList's with TagList's ids
+# TagList's layout is PostList's with its own ids
 mkdir -p r res/layout
 sed s/postList/tagList/g ../src/main/res/layout/activity_post_list.xml > res/layout/activity_tag_list.xml
 aapt p -f -m --auto-add-overlay -M ../src/main/AndroidManifest.xml -S ../src/main/res -S res $S \

@@ -10,12 +10,10 @@ import com.google.android.material.snackbar.Snackbar;
 
 public class LoadMoreController {
 
-    public final Context context;
     public final ProgressBar progressBar;
     public final Snackbar snackbar;
 
     public LoadMoreController(Context context, ProgressBar progressBar, Snackbar snackbar) {
-        this.context = context;
         this.progressBar = progressBar;
         this.snackbar = snackbar;
     }
@@ -23,7 +21,7 @@ public class LoadMoreController {
     public void onPageDone(View.OnClickListener retry) {
         progressBar.setVisibility(View.GONE);
         if (retry != null) {
-            snackbar.setText(context.getString(R.string.load_error)).setAction(R.string.retry, retry).show();
+            snackbar.setText(R.string.load_error).setAction(R.string.retry, retry).show();
         }
     }
 }

@@ -10,8 +10,7 @@ import career.enouplus.com.activity.PostListActivity;
 public record PostListShareClickListener(PostListActivity activity, int action) implements View.OnClickListener {
 
     public void onClick(View view) {
-        boolean filtered = null != activity.tagId && !activity.tagId.isEmpty();
-        share(activity, activity.titleView.getText(), filtered ? "tags/" + activity.tagId : "posts");
+        share(activity, activity.titleView.getText(), activity.queryParams.containsKey("tag_id") ? "tags/" + activity.tagId : "posts");
     }
 
     public static void share(Activity activity, CharSequence title, String path) {

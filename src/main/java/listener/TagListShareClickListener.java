@@ -7,8 +7,7 @@ import career.enouplus.com.activity.TagListActivity;
 public record TagListShareClickListener(TagListActivity activity, int action) implements View.OnClickListener {
 
     public void onClick(View view) {
-        boolean filtered = null != activity.bucketId && !activity.bucketId.isEmpty();
         PostListShareClickListener.share(activity, activity.titleView.getText(),
-                filtered ? "buckets/" + activity.bucketId : "tags");
+                activity.queryParams.containsKey("bucket_id") ? "buckets/" + activity.bucketId : "tags");
     }
 }

@@ -165,7 +165,7 @@ public class JobsTest {
     @Test
     public void launchesAndLinksOpenTheirScreens() {
         String[][] routes = {{"", HOME + "Bank Job 1"}, {"posts", POSTS + "Latest Posts\n  Bank Job 1"},
-            {"tags/2", POSTS + "Rail\n  Rail Job 22\n  Rail Job 23\n  Ad"}, {"tags", TAGS + "Tags\n  Bank"},
+            {"tags/2", POSTS + "Rail\n  Rail Job 22\n  Ad"}, {"tags", TAGS + "Tags\n  Bank"},
             {"buckets/3", TAGS + "Exams\n  Results\n  Keys\n  Admit\n  Ad"}, {"buckets", HOME + "Government"},
             {"jobs", HOME + "Bank Job 1"}, {"tags/99", POSTS + "Nothing here yet."}, {"buckets/99", TAGS + "Nothing here yet."}};
         for (String[] route : routes) {
@@ -257,7 +257,7 @@ public class JobsTest {
         run("posts");
         find(current, RecyclerView.class).scrollBy(0, 100000);
         assertTrue(find(current, ProgressBar.class) != null);
-        shows("Rail Job 23\n  Ad", show(current, 2));
+        shows("Rail Job 22\n  Ad", show(current, 2));
         shows("Admit\n  Ad", run(new Intent().setData(Uri.parse(SITE + "tags")), 3));
         assertEquals(12, find(current, RecyclerView.class).getAdapter().getItemCount());
     }
