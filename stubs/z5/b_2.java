@@ -9,22 +9,23 @@ import i6.j_2;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
 
 public class b_2 {
 
     public static boolean updateAvailable;
     public static boolean updateDownloaded;
-    public final List<InstallListener> listeners = new ArrayList<>();
+    public final List<Consumer<Boolean>> listeners = new ArrayList<>();
 
     public j_2 c() {
         return new j_2(new UpdateInfo(updateAvailable, updateDownloaded), null);
     }
 
-    public void registerListener(InstallListener listener) {
+    public void registerListener(Consumer<Boolean> listener) {
         listeners.add(listener);
     }
 
-    public void d(InstallListener listener) {
+    public void d(Consumer<Boolean> listener) {
         listeners.remove(listener);
     }
 
@@ -35,10 +36,6 @@ public class b_2 {
     public void completeUpdate() {
         updateAvailable = false;
         updateDownloaded = false;
-    }
-
-    public interface InstallListener {
-        void onStateUpdate(boolean downloaded);
     }
 
     public record UpdateInfo(boolean updateAvailable, boolean downloaded) {

@@ -2,11 +2,11 @@ package listener;
 
 import career.enouplus.com.activity.HomeActivity;
 
-import z5.b_2;
+import java.util.function.Consumer;
 
-public record InstallStateListener(HomeActivity home) implements b_2.InstallListener {
+public record InstallStateListener(HomeActivity home) implements Consumer<Boolean> {
 
-    public void onStateUpdate(boolean downloaded) {
+    public void accept(Boolean downloaded) {
         if (downloaded) {
             home.showUpdateDownloadedSnackbar();
         }

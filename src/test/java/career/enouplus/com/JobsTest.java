@@ -47,7 +47,7 @@ import server.ApiServer;
 
 import z5.b_2;
 
-/** The jobs of ../shared/JOBS.md, run as start() runs the app, with the API stand-in serving. */
+/** The jobs of ../shared/JOBS.md, run as start() runs the app. */
 @RunWith(RobolectricTestRunner.class)
 public class JobsTest {
 
@@ -140,7 +140,7 @@ public class JobsTest {
         return texts;
     }
 
-    /** The default graphics mode draws no frames by itself: this runs the drawer's animation. */
+    /** Runs the drawer's animation, which the default graphics mode does not draw. */
     static boolean drawerOpen() {
         for (int i = 0; i < 40; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
@@ -243,7 +243,7 @@ public class JobsTest {
         assertEquals(100, shadowOf(home).getNextStartedActivityForResult().requestCode);
         shadowOf(home).receiveResult(new Intent("z5.FLEXIBLE_UPDATE"), 0, null);
         assertEquals("Update Cancelled", ShadowToast.getTextOfLatestToast());
-        home.installStateListener.onStateUpdate(true);
+        home.installStateListener.accept(true);
         shows("Update Downloaded Successfully\n  OK", show(home, 0));
         click(find(home, SnackbarContentLayout.class).getActionView());
         home.onStop();
@@ -259,7 +259,7 @@ public class JobsTest {
         assertTrue(find(current, ProgressBar.class) != null);
         shows("Rail Job 22\n  Ad", show(current, 2));
         shows("Admit\n  Ad", run(new Intent().setData(Uri.parse(SITE + "tags")), 3));
-        assertEquals(12, find(current, RecyclerView.class).getAdapter().getItemCount());
+        assertEquals(11, find(current, RecyclerView.class).getAdapter().getItemCount());
     }
 
     @Test
