@@ -1,5 +1,5 @@
-// Stand-in for the app's web API: buckets, tags and posts of stubs/api-data.tsv (kind, id, name, parent
-// id, url a row), filtered and paged 10 at a time for real. Alone: java stubs/server/ApiServer.java
+// Stand-in for the app's web API: the rows of stubs/api-data.tsv (kind, id, name, parent id, url),
+// filtered and paged for real.
 package server;
 
 import com.sun.net.httpserver.HttpServer;

@@ -1,5 +1,4 @@
-// Stand-in for in-app updates (app store), the manager: "no update" unless a test's own call sets
-// updateAvailable or updateDownloaded.
+// Stand-in for in-app updates (app store): "no update" unless a test sets one.
 package z5;
 
 import android.app.Activity;

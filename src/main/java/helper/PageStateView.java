@@ -34,7 +34,6 @@ public class PageStateView {
         stateView.setVisibility(View.GONE);
     }
 
-    /** A null message shows loading; a null retry, no retry button. */
     public void showMessage(String message, View.OnClickListener retry) {
         content.setVisibility(View.GONE);
         stateView.setVisibility(View.VISIBLE);
