@@ -18,9 +18,7 @@ public record PostResponseListener(Activity activity, String postId) implements 
 
     public void onResponse(String response) {
         Intent customTabsIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(new Post(ApiClient.parse(response)).url()));
-        Bundle extras = new Bundle();
-        extras.putBinder("android.support.customtabs.extra.SESSION", null);
-        customTabsIntent.putExtras(extras);
+        customTabsIntent.putExtra("android.support.customtabs.extra.SESSION", (Bundle) null);
         activity.startActivity(customTabsIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true));
         if (activity instanceof SplashActivity splash) {
             splash.launchedFromLink = true;

@@ -1,4 +1,4 @@
-// Stand-in for push messaging: topics are kept in memory; i is the task of the topic subscriber.
+// Stand-in for push messaging: topics kept in memory; i, the task of the topic subscriber.
 package com.google.firebase.messaging;
 
 import com.google.firebase.a_2;

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.NotificationManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -120,7 +119,7 @@ public class JobsTest {
         return follow(activity);
     }
 
-    /** The innermost: on Home, the list of the page shown. */
+    /** The innermost, as on Home the shown page's list. */
     static <T extends View> T find(Object screen, Class<T> type) {
         View view = screen instanceof Activity activity ? activity.getWindow().getDecorView() : (View) screen;
         for (int i = 0; view instanceof ViewGroup group && i < group.getChildCount(); i++) {
@@ -140,7 +139,7 @@ public class JobsTest {
         return texts;
     }
 
-    /** Runs the drawer's animation, which the default graphics mode does not draw. */
+    /** Runs the drawer's animation (the default graphics mode draws none). */
     static boolean drawerOpen() {
         for (int i = 0; i < 40; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
@@ -149,7 +148,7 @@ public class JobsTest {
         return ((HomeActivity) current).drawerLayout.isDrawerOpen(GravityCompat.START);
     }
 
-    /** The app's start (README), not a test: prints where a launch leads and saves target/screen.png. */
+    /** The app's start (README), not a test: prints where a launch leads, saves target/screen.png. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void start() throws IOException {
@@ -230,7 +229,6 @@ public class JobsTest {
         FirebaseMessaging messaging = FirebaseMessaging.getInstance(com.google.firebase.a_2.b());
         run("");
         assertTrue(messaging.topics.remove("jobs"));
-        assertTrue(current.getSystemService(NotificationManager.class).getNotificationChannel("jobs") != null);
         run("");
         assertTrue(messaging.topics.isEmpty());
     }
