@@ -14,7 +14,7 @@ import java.util.regex.Pattern;
 
 public class ApiServer {
 
-    public static final List<String> KINDS = List.of("bucket", "tag", "post");
+    static final List<String> KINDS = List.of("bucket", "tag", "post");
 
     public static void main(String[] args) throws IOException {
         start(8080);

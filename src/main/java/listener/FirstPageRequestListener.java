@@ -14,7 +14,7 @@ import com.android.volley.VolleyError;
 
 import model.Post;
 
-/** PostList's first page success, or TagList's first page failure. */
+/** PostList's first page, or TagList's first page failure. */
 public record FirstPageRequestListener(Activity activity) implements Response.Listener<String>, Response.ErrorListener,
         View.OnClickListener {
 

@@ -21,7 +21,7 @@ import com.google.android.material.navigation.NavigationView;
 
 import model.Tag;
 
-/** Home's drawer menu, TagList's first page success, or PostList's first page failure. */
+/** Home's drawer menu, TagList's first page, or PostList's first page failure. */
 public record MenuAndRequestListener(Activity activity) implements NavigationView.OnNavigationItemSelectedListener,
         Response.Listener<String>, Response.ErrorListener, View.OnClickListener {
 

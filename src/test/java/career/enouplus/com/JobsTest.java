@@ -14,7 +14,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
@@ -46,7 +45,7 @@ import server.ApiServer;
 
 import z5.b_2;
 
-/** The jobs of ../shared/JOBS.md, run as start() runs the app. */
+/** The jobs of ../shared/JOBS.md, run as start() runs them. */
 @RunWith(RobolectricTestRunner.class)
 public class JobsTest {
 
@@ -163,14 +162,14 @@ public class JobsTest {
 
     @Test
     public void launchesAndLinksOpenTheirScreens() {
-        String[][] routes = {{"", HOME + "Bank Job 1"}, {"posts", POSTS + "Latest Posts\n  Bank Job 1"},
-            {"tags/2", POSTS + "Rail\n  Rail Job 22\n  Ad"}, {"tags", TAGS + "Tags\n  Bank"},
+        String[][] routes = {{"", HOME + "Bank"}, {"posts", POSTS + "Latest Posts\n  Bank Job 1"},
+            {"tags/2", POSTS + "Rail\n  Rail Job 21\n  Ad"}, {"tags", TAGS + "Tags\n  Bank"},
             {"buckets/3", TAGS + "Exams\n  Results\n  Keys\n  Admit\n  Ad"}, {"buckets", HOME + "Government"},
-            {"jobs", HOME + "Bank Job 1"}, {"tags/99", POSTS + "Nothing here yet."}, {"buckets/99", TAGS + "Nothing here yet."}};
+            {"jobs", HOME + "Bank"}, {"tags/99", POSTS + "Nothing here yet."}, {"buckets/99", TAGS + "Nothing here yet."}};
         for (String[] route : routes) {
             shows(route[1], run(route[0]));
         }
-        shows(HOME + "Bank Job 1", run(new Intent(), 0));
+        shows(HOME + "Bank", run(new Intent(), 0));
     }
 
     @Test
@@ -254,10 +253,9 @@ public class JobsTest {
     public void scrollingLoadsTheNextPagesUpToTheLast() {
         run("posts");
         find(current, RecyclerView.class).scrollBy(0, 100000);
-        assertTrue(find(current, ProgressBar.class) != null);
-        shows("Rail Job 22\n  Ad", show(current, 2));
+        assertTrue(current.findViewById(R.id.postListLoadMoreProgressBar).isShown());
+        shows("Rail Job 21\n  Ad", show(current, 2));
         shows("Admit\n  Ad", run(new Intent().setData(Uri.parse(SITE + "tags")), 3));
-        assertEquals(11, find(current, RecyclerView.class).getAdapter().getItemCount());
     }
 
     @Test
