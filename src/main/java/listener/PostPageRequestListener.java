@@ -11,6 +11,7 @@ import com.android.volley.VolleyError;
 
 import model.Post;
 
+/** Action 0 (a page's success) gets (totalItemsCount, page); action 1 (its failure) (page, totalItemsCount). */
 public record PostPageRequestListener(PostListActivity activity, int first, int second, int action)
         implements Response.Listener<String>, Response.ErrorListener, View.OnClickListener {
 

@@ -45,7 +45,6 @@ import server.ApiServer;
 
 import z5.b_2;
 
-/** The jobs of ../shared/JOBS.md, run as start() runs them. */
 @RunWith(RobolectricTestRunner.class)
 public class JobsTest {
 
@@ -59,7 +58,7 @@ public class JobsTest {
     static String shown;
 
     static {
-        // no pooled connections, so that a stopped stand-in fails requests at once
+        // a stopped stand-in then fails requests at once
         System.setProperty("http.keepAlive", "false");
     }
 
