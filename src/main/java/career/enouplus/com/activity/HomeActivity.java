@@ -19,6 +19,7 @@ import adapter.HomePagerAdapter;
 
 import career.enouplus.com.R;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.navigation.NavigationView;
@@ -133,8 +134,8 @@ public class HomeActivity extends AppCompatActivity {
         viewPager.setUserInputEnabled(false);
 
         AdView adView = findViewById(R.id.homeAdView);
-        a3.d_2.a_2 adRequestBuilder = new a3.d_2.a_2();
-        adView.a(new a3.d_2(adRequestBuilder));
+        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+        adView.loadAd(new AdRequest(adRequestBuilder));
 
         // Callers can open a specific tab this way. For example, a bucket link with no id passes
         // 2. Without the extra, tab 0 is used.

@@ -22,6 +22,7 @@ import api.RequestQueueSingleton;
 
 import career.enouplus.com.R;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.snackbar.Snackbar;
 
@@ -126,8 +127,8 @@ public class PostListActivity extends AppCompatActivity {
         loadFirstPage();
 
         AdView adView = findViewById(R.id.postListAdView);
-        a3.d_2.a_2 adRequestBuilder = new a3.d_2.a_2();
-        adView.a(new a3.d_2(adRequestBuilder));
+        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+        adView.loadAd(new AdRequest(adRequestBuilder));
     }
 
     public final void loadMorePosts(int page, int totalItemsCount) {

@@ -22,6 +22,7 @@ import api.RequestQueueSingleton;
 
 import career.enouplus.com.R;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.snackbar.Snackbar;
 
@@ -127,8 +128,8 @@ public class TagListActivity extends AppCompatActivity {
         loadFirstPage();
 
         AdView adView = findViewById(R.id.tagListAdView);
-        a3.d_2.a_2 adRequestBuilder = new a3.d_2.a_2();
-        adView.a(new a3.d_2(adRequestBuilder));
+        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+        adView.loadAd(new AdRequest(adRequestBuilder));
     }
 
     public final void loadMoreTags(int page, int totalItemsCount) {
