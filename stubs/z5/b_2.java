@@ -4,7 +4,8 @@ package z5;
 import android.app.Activity;
 import android.content.Intent;
 
-import i6.j_2;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,8 +17,8 @@ public class b_2 {
     public static boolean updateDownloaded;
     public final List<Consumer<Boolean>> listeners = new ArrayList<>();
 
-    public j_2 c() {
-        return new j_2(new UpdateInfo(updateAvailable, updateDownloaded), null);
+    public Task<UpdateInfo> c() {
+        return Tasks.forResult(new UpdateInfo(updateAvailable, updateDownloaded));
     }
 
     public void registerListener(Consumer<Boolean> listener) {

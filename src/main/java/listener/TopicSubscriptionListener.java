@@ -2,13 +2,12 @@ package listener;
 
 import android.content.SharedPreferences;
 
-import i6.j_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
-import java.util.function.Consumer;
+public record TopicSubscriptionListener(SharedPreferences sharedPreferences, String topic) implements OnCompleteListener<Void> {
 
-public record TopicSubscriptionListener(SharedPreferences sharedPreferences, String topic) implements Consumer<j_2> {
-
-    public void accept(j_2 task) {
+    public void onComplete(Task<Void> task) {
         if (task.isSuccessful()) {
             sharedPreferences.edit().putBoolean(topic, true).apply();
         }

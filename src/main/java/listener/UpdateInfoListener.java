@@ -2,14 +2,13 @@ package listener;
 
 import career.enouplus.com.activity.HomeActivity;
 
-import java.util.function.Consumer;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import z5.b_2;
 
-public record UpdateInfoListener(HomeActivity home, int action) implements Consumer<Object> {
+public record UpdateInfoListener(HomeActivity home, int action) implements OnSuccessListener<b_2.UpdateInfo> {
 
-    public void accept(Object result) {
-        b_2.UpdateInfo updateInfo = (b_2.UpdateInfo) result;
+    public void onSuccess(b_2.UpdateInfo updateInfo) {
         if (action == 1 && updateInfo.updateAvailable()) {
             home.appUpdateManager.registerListener(home.installStateListener);
             home.appUpdateManager.startUpdateFlowForResult(updateInfo, home, 100);

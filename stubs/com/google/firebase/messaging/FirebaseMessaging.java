@@ -1,9 +1,9 @@
-// Stand-in for push messaging: topics kept in memory; i, the task of the topic subscriber.
+// Stand-in for push messaging: topics kept in memory; the task of the topic subscriber.
 package com.google.firebase.messaging;
 
-import com.google.firebase.a_2;
-
-import i6.j_2;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.FirebaseApp;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -12,9 +12,9 @@ public class FirebaseMessaging {
 
     private static final FirebaseMessaging INSTANCE = new FirebaseMessaging();
     public final Set<String> topics = new HashSet<>();
-    public final j_2 i = new j_2(this, null);
+    public final Task<FirebaseMessaging> topicsSubscriberTask = Tasks.forResult(this);
 
-    public static FirebaseMessaging getInstance(a_2 app) {
+    public static FirebaseMessaging getInstance(FirebaseApp app) {
         return INSTANCE;
     }
 }

@@ -216,7 +216,7 @@ public class JobsTest {
 
     @Test
     public void topicIsSubscribedOnFirstStartOnly() {
-        FirebaseMessaging messaging = FirebaseMessaging.getInstance(com.google.firebase.a_2.b());
+        FirebaseMessaging messaging = FirebaseMessaging.getInstance(null);
         run("");
         assertTrue(messaging.topics.remove("jobs"));
         run("");

@@ -21,16 +21,18 @@ import career.enouplus.com.R;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.snackbar.SnackbarContentLayout;
 import com.google.android.material.tabs.TabLayout;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.firebase.messaging.TopicOperation;
 
 import f6.r_2;
-
-import i6.j_2;
 
 import listener.InstallStateListener;
 import listener.MenuAndRequestListener;
@@ -38,8 +40,6 @@ import listener.NavigationClickListener;
 import listener.SnackbarActionClickListener;
 import listener.TopicSubscriptionListener;
 import listener.UpdateInfoListener;
-
-import m3.z_2;
 
 import v2.g_2;
 
@@ -149,10 +149,10 @@ public class HomeActivity extends AppCompatActivity {
         if (!sharedPreferences.contains(jsonNotificationSubject)) {
             FirebaseMessaging firebaseMessaging;
             synchronized (FirebaseMessaging.class) {
-                firebaseMessaging = FirebaseMessaging.getInstance(com.google.firebase.a_2.b());
+                firebaseMessaging = FirebaseMessaging.getInstance(FirebaseApp.getInstance());
             }
-            firebaseMessaging.i.p(new z_2(jsonNotificationSubject, 2))
-                    .c(new TopicSubscriptionListener(sharedPreferences, jsonNotificationSubject));
+            firebaseMessaging.topicsSubscriberTask.onSuccessTask(new TopicOperation(jsonNotificationSubject, 2))
+                    .addOnCompleteListener(new TopicSubscriptionListener(sharedPreferences, jsonNotificationSubject));
 
             // Creating the notification channel for the subscribed topic.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -177,9 +177,9 @@ public class HomeActivity extends AppCompatActivity {
             appUpdateComponent = z5.g_2.a;
         }
         appUpdateManager = (b_2) ((r_2) appUpdateComponent.k).zza_4();
-        j_2 appUpdateInfoTask = appUpdateManager.c();
+        Task<b_2.UpdateInfo> appUpdateInfoTask = appUpdateManager.c();
         // The check started here passes mode 1 to UpdateInfoListener, while onResume passes 0.
-        appUpdateInfoTask.a(i6.d_2.a, new UpdateInfoListener(this, 1));
+        appUpdateInfoTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new UpdateInfoListener(this, 1));
     }
 
     /**
@@ -193,8 +193,8 @@ public class HomeActivity extends AppCompatActivity {
 
         // The update state is checked again on every resume, including after returning from an
         // update flow.
-        j_2 appUpdateInfoTask = appUpdateManager.c();
-        appUpdateInfoTask.a(i6.d_2.a, new UpdateInfoListener(this, 0));
+        Task<b_2.UpdateInfo> appUpdateInfoTask = appUpdateManager.c();
+        appUpdateInfoTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new UpdateInfoListener(this, 0));
     }
 
     /**
