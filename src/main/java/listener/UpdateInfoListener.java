@@ -3,12 +3,11 @@ package listener;
 import career.enouplus.com.activity.HomeActivity;
 
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.play.core.appupdate.AppUpdateManager.AppUpdateInfo;
 
-import z5.b_2;
+public record UpdateInfoListener(HomeActivity home, int action) implements OnSuccessListener<AppUpdateInfo> {
 
-public record UpdateInfoListener(HomeActivity home, int action) implements OnSuccessListener<b_2.UpdateInfo> {
-
-    public void onSuccess(b_2.UpdateInfo updateInfo) {
+    public void onSuccess(AppUpdateInfo updateInfo) {
         if (action == 1 && updateInfo.updateAvailable()) {
             home.appUpdateManager.registerListener(home.installStateListener);
             home.appUpdateManager.startUpdateFlowForResult(updateInfo, home, 100);

@@ -23,6 +23,7 @@ import career.enouplus.com.activity.SplashActivity;
 
 import com.google.android.material.snackbar.SnackbarContentLayout;
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.sun.net.httpserver.HttpServer;
 
@@ -39,8 +40,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import server.ApiServer;
-
-import z5.b_2;
 
 @RunWith(RobolectricTestRunner.class)
 public class JobsTest {
@@ -62,8 +61,7 @@ public class JobsTest {
     @Before
     public void serve() throws IOException {
         server = server != null ? server : ApiServer.start(8080);
-        b_2.updateAvailable = false;
-        b_2.updateDownloaded = false;
+        new AppUpdateManager().completeUpdate();
     }
 
     static void shows(String expected, String shown) {
@@ -225,18 +223,18 @@ public class JobsTest {
 
     @Test
     public void updatesRunTheFlexibleFlow() {
-        b_2.updateAvailable = true;
+        AppUpdateManager.updateAvailable = true;
         run("");
         HomeActivity home = (HomeActivity) current;
         assertEquals(100, shadowOf(home).getNextStartedActivityForResult().requestCode);
-        shadowOf(home).receiveResult(new Intent("z5.FLEXIBLE_UPDATE"), 0, null);
+        shadowOf(home).receiveResult(new Intent("FLEXIBLE_UPDATE"), 0, null);
         assertEquals("Update Cancelled", ShadowToast.getTextOfLatestToast());
         home.installStateListener.accept(true);
         shows("Update Downloaded Successfully\n  OK", show(home, 0));
         click(find(home, SnackbarContentLayout.class).getActionView());
         home.onStop();
-        assertFalse(b_2.updateAvailable || home.appUpdateManager.listeners.contains(home.installStateListener));
-        b_2.updateDownloaded = true;
+        assertFalse(AppUpdateManager.updateAvailable || home.appUpdateManager.listeners.contains(home.installStateListener));
+        AppUpdateManager.updateDownloaded = true;
         shows("Update Downloaded Successfully\n  OK", run(""));
     }
 

@@ -28,11 +28,11 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.snackbar.SnackbarContentLayout;
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.play.core.appupdate.AppUpdateComponent;
+import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.TopicOperation;
-
-import f6.r_2;
 
 import listener.InstallStateListener;
 import listener.MenuAndRequestListener;
@@ -40,11 +40,6 @@ import listener.NavigationClickListener;
 import listener.SnackbarActionClickListener;
 import listener.TopicSubscriptionListener;
 import listener.UpdateInfoListener;
-
-import v2.g_2;
-
-import z5.b_2;
-import z5.l_2;
 
 /**
  * Home screen with a navigation drawer, a tab-driven pager, a banner ad, a one-time topic
@@ -59,7 +54,7 @@ public class HomeActivity extends AppCompatActivity {
     public NavigationView navigationView;
     public Intent customTabsIntent;
     public ViewPager2 viewPager;
-    public b_2 appUpdateManager;
+    public AppUpdateManager appUpdateManager;
 
     /**
      * Back first returns to tab 0 from any other tab; super.onBackPressed() runs only when tab 0 is already
@@ -165,19 +160,19 @@ public class HomeActivity extends AppCompatActivity {
         }
 
         // In-app update check
-        g_2 appUpdateComponent;
+        AppUpdateComponent appUpdateComponent;
         // The shared component is built once under the class lock. The application context is
         // preferred, so the cached instance does not keep this activity alive.
-        synchronized (z5.g_2.class) {
-            if (z5.g_2.a == null) {
+        synchronized (AppUpdateComponent.class) {
+            if (AppUpdateComponent.instance == null) {
                 Context applicationContext = context.getApplicationContext();
-                l_2 appUpdateModule = new l_2(applicationContext != null ? applicationContext : context, 0);
-                z5.g_2.a = new g_2(appUpdateModule);
+                AppUpdateComponent.Module appUpdateModule = new AppUpdateComponent.Module(applicationContext != null ? applicationContext : context, 0);
+                AppUpdateComponent.instance = new AppUpdateComponent(appUpdateModule);
             }
-            appUpdateComponent = z5.g_2.a;
+            appUpdateComponent = AppUpdateComponent.instance;
         }
-        appUpdateManager = (b_2) ((r_2) appUpdateComponent.k).zza_4();
-        Task<b_2.UpdateInfo> appUpdateInfoTask = appUpdateManager.c();
+        appUpdateManager = appUpdateComponent.managerProvider.get();
+        Task<AppUpdateManager.AppUpdateInfo> appUpdateInfoTask = appUpdateManager.getAppUpdateInfo();
         // The check started here passes mode 1 to UpdateInfoListener, while onResume passes 0.
         appUpdateInfoTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new UpdateInfoListener(this, 1));
     }
@@ -193,7 +188,7 @@ public class HomeActivity extends AppCompatActivity {
 
         // The update state is checked again on every resume, including after returning from an
         // update flow.
-        Task<b_2.UpdateInfo> appUpdateInfoTask = appUpdateManager.c();
+        Task<AppUpdateManager.AppUpdateInfo> appUpdateInfoTask = appUpdateManager.getAppUpdateInfo();
         appUpdateInfoTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new UpdateInfoListener(this, 0));
     }
 
@@ -226,7 +221,7 @@ public class HomeActivity extends AppCompatActivity {
     public void onStop() {
         // installStateListener is unregistered each time the activity stops.
         if (null != appUpdateManager) {
-            appUpdateManager.d(installStateListener);
+            appUpdateManager.unregisterListener(installStateListener);
         }
         super.onStop();
     }

@@ -1,5 +1,5 @@
 // Stand-in for in-app updates (app store): "no update" unless a test sets one.
-package z5;
+package com.google.android.play.core.appupdate;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -11,26 +11,26 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
 
-public class b_2 {
+public class AppUpdateManager {
 
     public static boolean updateAvailable;
     public static boolean updateDownloaded;
     public final List<Consumer<Boolean>> listeners = new ArrayList<>();
 
-    public Task<UpdateInfo> c() {
-        return Tasks.forResult(new UpdateInfo(updateAvailable, updateDownloaded));
+    public Task<AppUpdateInfo> getAppUpdateInfo() {
+        return Tasks.forResult(new AppUpdateInfo(updateAvailable, updateDownloaded));
     }
 
     public void registerListener(Consumer<Boolean> listener) {
         listeners.add(listener);
     }
 
-    public void d(Consumer<Boolean> listener) {
+    public void unregisterListener(Consumer<Boolean> listener) {
         listeners.remove(listener);
     }
 
-    public void startUpdateFlowForResult(UpdateInfo updateInfo, Activity activity, int requestCode) {
-        activity.startActivityForResult(new Intent("z5.FLEXIBLE_UPDATE"), requestCode);
+    public void startUpdateFlowForResult(AppUpdateInfo updateInfo, Activity activity, int requestCode) {
+        activity.startActivityForResult(new Intent("FLEXIBLE_UPDATE"), requestCode);
     }
 
     public void completeUpdate() {
@@ -38,6 +38,6 @@ public class b_2 {
         updateDownloaded = false;
     }
 
-    public record UpdateInfo(boolean updateAvailable, boolean downloaded) {
+    public record AppUpdateInfo(boolean updateAvailable, boolean downloaded) {
     }
 }
