@@ -140,20 +140,20 @@ public class HomeActivity extends AppCompatActivity {
         // The topic string is also the preference key. The subscription and channel setup below
         // run only while that key is absent.
         SharedPreferences sharedPreferences = getSharedPreferences("career.enouplus.com", MODE_PRIVATE);
-        String jsonNotificationSubject = context.getString(R.string.default_notification_topic);
-        if (!sharedPreferences.contains(jsonNotificationSubject)) {
+        String notificationTopic = context.getString(R.string.default_notification_topic);
+        if (!sharedPreferences.contains(notificationTopic)) {
             FirebaseMessaging firebaseMessaging;
             synchronized (FirebaseMessaging.class) {
                 firebaseMessaging = FirebaseMessaging.getInstance(FirebaseApp.getInstance());
             }
-            firebaseMessaging.topicsSubscriberTask.onSuccessTask(new TopicOperation(jsonNotificationSubject, 2))
-                    .addOnCompleteListener(new TopicSubscriptionListener(sharedPreferences, jsonNotificationSubject));
+            firebaseMessaging.topicsSubscriberTask.onSuccessTask(new TopicOperation(notificationTopic, 2))
+                    .addOnCompleteListener(new TopicSubscriptionListener(sharedPreferences, notificationTopic));
 
             // Creating the notification channel for the subscribed topic.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 NotificationManager notificationManager = context.getSystemService(NotificationManager.class);
 
-                NotificationChannel notificationChannel = new NotificationChannel(jsonNotificationSubject, jsonNotificationSubject, NotificationManager.IMPORTANCE_DEFAULT);
+                NotificationChannel notificationChannel = new NotificationChannel(notificationTopic, notificationTopic, NotificationManager.IMPORTANCE_DEFAULT);
 
                 notificationManager.createNotificationChannel(notificationChannel);
             }
