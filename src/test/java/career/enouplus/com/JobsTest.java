@@ -152,7 +152,7 @@ public class JobsTest {
     @Test
     public void launchesAndLinksOpenTheirScreens() {
         String[][] routes = {{"", HOME + "Bank"}, {"posts", POSTS + "Latest Posts\n  Bank Job 1"},
-            {"tags/2", POSTS + "Rail\n  Rail Job 21\n  Ad"}, {"tags", TAGS + "Tags\n  Bank"},
+            {"tags/2", POSTS + "Rail\n  Rail Job 11\n  Ad"}, {"tags", TAGS + "Tags\n  Bank"},
             {"buckets/3", TAGS + "Exams\n  Results\n  Keys\n  Admit\n  Ad"}, {"buckets", HOME + "Government"},
             {"jobs", HOME + "Bank"}, {"tags/99", POSTS + "Nothing here yet."}, {"buckets/99", TAGS + "Nothing here yet."}};
         for (String[] route : routes) {
@@ -243,7 +243,7 @@ public class JobsTest {
         run("posts");
         find(current, RecyclerView.class).scrollBy(0, 100000);
         assertTrue(current.findViewById(R.id.postListLoadMoreProgressBar).isShown());
-        shows("Rail Job 21\n  Ad", show(current, 2));
+        shows("Rail Job 11\n  Ad", show(current, 2));
         shows("Admit\n  Ad", run(new Intent().setData(Uri.parse(SITE + "tags")), 3));
     }
 
