@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import api.ApiClient;
 import api.RequestQueueSingleton;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 
@@ -30,7 +31,7 @@ public class HomePageFragment extends Fragment implements Response.Listener<Stri
         recyclerView = new RecyclerView(requireContext());
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         String url = new ApiClient(requireContext()).buildUrl(ENDPOINTS[requireArguments().getInt("position")], Map.of("page", "1"));
-        RequestQueueSingleton.getInstance(requireContext()).addToRequestQueue(new StringRequest(0, url, this, null));
+        RequestQueueSingleton.getInstance(requireContext()).addToRequestQueue(new StringRequest(Request.Method.GET, url, this, null));
         return recyclerView;
     }
 

@@ -14,6 +14,7 @@ import api.RequestQueueSingleton;
 
 import career.enouplus.com.R;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 
 import java.util.List;
@@ -51,7 +52,7 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
     }
 
     public void onClick(View row) {
-        StringRequest postRequest = new StringRequest(0, apiClient.buildUrl("get-post", Map.of("id", (String) row.getTag())),
+        StringRequest postRequest = new StringRequest(Request.Method.GET, apiClient.buildUrl("get-post", Map.of("id", (String) row.getTag())),
                 new PostResponseListener((Activity) context, (String) row.getTag()), null);
         RequestQueueSingleton.getInstance(context).addToRequestQueue(postRequest);
     }

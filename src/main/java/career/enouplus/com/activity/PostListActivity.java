@@ -34,6 +34,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 
 import listener.FirstPageRequestListener;
@@ -144,7 +145,7 @@ public class PostListActivity extends AppCompatActivity {
         // The shared map keeps any tag filter, and only "page" is overwritten. For example, page
         // index 2 sends "page"=3.
         queryParams.put("page", String.valueOf(page + 1));
-        StringRequest r = new StringRequest(0, apiClient.buildUrl("posts", queryParams),
+        StringRequest r = new StringRequest(Request.Method.GET, apiClient.buildUrl("posts", queryParams),
                 new PostPageRequestListener(this, totalItemsCount, page, 0),
                 new PostPageRequestListener(this, page, totalItemsCount, 1)
         );
@@ -159,7 +160,7 @@ public class PostListActivity extends AppCompatActivity {
     public final void loadFirstPage() {
         pageStateView.showLoading();
         queryParams.put("page", "1");
-        StringRequest r = new StringRequest(0, apiClient.buildUrl("posts", queryParams),
+        StringRequest r = new StringRequest(Request.Method.GET, apiClient.buildUrl("posts", queryParams),
                 new FirstPageRequestListener(this),
                 new MenuAndRequestListener(this)
         );

@@ -34,6 +34,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 
 import listener.FirstPageRequestListener;
@@ -145,7 +146,7 @@ public class TagListActivity extends AppCompatActivity {
         // The shared map keeps any bucket filter, and only "page" is overwritten. For example,
         // page index 2 sends "page"=3.
         queryParams.put("page", String.valueOf(page + 1));
-        StringRequest r = new StringRequest(0, apiClient.buildUrl("tags", queryParams),
+        StringRequest r = new StringRequest(Request.Method.GET, apiClient.buildUrl("tags", queryParams),
                 new TagPageRequestListener(this, totalItemsCount, page, 0),
                 new TagPageRequestListener(this, page, totalItemsCount, 1)
         );
@@ -160,7 +161,7 @@ public class TagListActivity extends AppCompatActivity {
     public final void loadFirstPage() {
         pageStateView.showLoading();
         queryParams.put("page", "1");
-        StringRequest r = new StringRequest(0, apiClient.buildUrl("tags", queryParams),
+        StringRequest r = new StringRequest(Request.Method.GET, apiClient.buildUrl("tags", queryParams),
                 new MenuAndRequestListener(this),
                 new FirstPageRequestListener(this)
         );
