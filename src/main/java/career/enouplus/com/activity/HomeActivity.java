@@ -83,12 +83,11 @@ public class HomeActivity extends AppCompatActivity {
 
         // The session extra is put even though it is null, because Custom Tabs reads the presence
         // of that key as a Custom Tabs launch without a bound session.
-        Intent customTabsIntentRaw = new Intent(Intent.ACTION_VIEW);
+        customTabsIntent = new Intent(Intent.ACTION_VIEW);
         Bundle extras = new Bundle();
         extras.putBinder("android.support.customtabs.extra.SESSION", null);
-        customTabsIntentRaw.putExtras(extras);
-        customTabsIntentRaw.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-        customTabsIntent = customTabsIntentRaw;
+        customTabsIntent.putExtras(extras);
+        customTabsIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
         navigationView.setNavigationItemSelectedListener(new MenuAndRequestListener(this));
 
         viewPager = findViewById(R.id.homeViewPager2);

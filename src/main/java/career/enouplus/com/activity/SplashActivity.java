@@ -20,6 +20,7 @@ import helper.PageStateView;
 import java.util.HashMap;
 import java.util.List;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 
 import listener.NavigationClickListener;
@@ -83,12 +84,11 @@ public class SplashActivity extends AppCompatActivity {
         // "URL" opens the data in a Custom Tab and keeps this activity alive. launchedFromLink
         // makes onRestart send the user Home when they come back.
         if (clickAction.equals("URL")) {
-            Intent customTabsIntentRaw = new Intent(Intent.ACTION_VIEW);
+            Intent customTabsIntent = new Intent(Intent.ACTION_VIEW);
             Bundle extras = new Bundle();
             extras.putBinder("android.support.customtabs.extra.SESSION", null);
-            customTabsIntentRaw.putExtras(extras);
-            customTabsIntentRaw.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-            Intent customTabsIntent = customTabsIntentRaw;
+            customTabsIntent.putExtras(extras);
+            customTabsIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
             context.startActivity(customTabsIntent.setData(Uri.parse(clickedItemData)));
             launchedFromLink = true;
 
@@ -133,7 +133,7 @@ public class SplashActivity extends AppCompatActivity {
         HashMap<String, String> queryParams = new HashMap<>();
         queryParams.put("id", postId);
 
-        StringRequest postRequest = new StringRequest(0,
+        StringRequest postRequest = new StringRequest(Request.Method.GET,
                 apiClient.buildUrl("get-post", queryParams),
                 new PostResponseListener(this, postId),
                 new PostErrorListener(this, postId)
